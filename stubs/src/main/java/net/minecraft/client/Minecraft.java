@@ -1,0 +1,66 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.*;
+import net.minecraft.client.gui.screens.inventory.*;
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.player.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.blockentity.*;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.client.model.geom.*;
+import net.minecraft.client.resources.model.*;
+import net.minecraft.network.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.inventory.*;
+
+/** The client of the single-player game: the local player, its view of the world, the screen, and what it sends to the server. */
+public class Minecraft {
+    private static Minecraft instance;
+    private final MinecraftServer server;
+    public final Font font = new Font();
+    public final ClientLevel level;
+    public final LocalPlayer player;
+    public final MultiPlayerGameMode gameMode;
+    public final GameRenderer gameRenderer = new GameRenderer();
+    public Screen screen;
+    /** Whether the shift key is held, for screens that ask. */
+    public boolean shiftDown;
+
+    public Minecraft(MinecraftServer server, ServerPlayer host) {
+        this.server = server;
+        level = new ClientLevel(host.serverLevel());
+        player = new LocalPlayer(level, host);
+        gameMode = new MultiPlayerGameMode(this);
+        instance = this;
+    }
+    public static Minecraft getInstance() { return instance; }
+    public MinecraftServer getSingleplayerServer() { return server; }
+    public void setScreen(Screen next) { if (screen != null) screen.removed(); screen = next; if (next != null) next.init(this, 480, 270); }
+    public void tick() { player.follow(); if (screen != null) screen.tick(); }
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return new EntityRenderDispatcher(); }
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return new BlockEntityRenderDispatcher(); }
+    public EntityModelSet getEntityModels() { return new EntityModelSet(); }
+    public ModelManager getModelManager() { return new ModelManager(); }
+    public ItemRenderer getItemRenderer() { return new ItemRenderer(); }
+
+    /** The server opened a menu for the local player: make the client's menu from the sent data and show its screen. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void clientOpenMenu(ServerPlayer host, AbstractContainerMenu menu, Component title, RegistryFriendlyByteBuf data) {
+        Minecraft mc = instance;
+        if (mc == null || !mc.player.getUUID().equals(host.getUUID())) return;
+        AbstractContainerMenu client = menu.getType().create(menu.containerId, mc.player.getInventory(), data);
+        mc.player.containerMenu = client;
+        menu.remote = client;
+        mc.setScreen(MenuScreens.create((net.minecraft.world.inventory.MenuType) menu.getType(), client, mc.player.getInventory(), title));
+    }
+    public static void clientCloseMenu(ServerPlayer host) {
+        Minecraft mc = instance;
+        if (mc == null || !mc.player.getUUID().equals(host.getUUID())) return;
+        mc.player.containerMenu = mc.player.inventoryMenu;
+        if (mc.screen instanceof MenuAccess<?>) { mc.screen.removed(); mc.screen = null; }
+    }
+}

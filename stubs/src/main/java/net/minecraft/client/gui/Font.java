@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.*;
+
+/** Measures text as six pixels a character. */
+public class Font {
+    public final int lineHeight = 9;
+    public int width(String text) { return text.length() * 6; }
+    public int width(Component text) { return width(text.getString()); }
+    public String plainSubstrByWidth(String text, int width) { return text.substring(0, Math.min(text.length(), Math.max(0, width / 6))); }
+}

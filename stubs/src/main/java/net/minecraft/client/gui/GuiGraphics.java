@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
+import net.minecraft.network.chat.*;
+
+/** Draws nothing; keeps the text drawn, so that what a screen shows can be read. */
+public class GuiGraphics {
+    public final List<String> text = new ArrayList<>();
+    private final PoseStack pose = new PoseStack();
+    public PoseStack pose() { return pose; }
+    public int guiWidth() { return 480; }
+    public int guiHeight() { return 270; }
+    public void fill(int x0, int y0, int x1, int y1, int colour) {}
+    public int drawString(Font font, String s, int x, int y, int colour, boolean shadow) { text.add(s); return x + font.width(s); }
+    public int drawString(Font font, String s, int x, int y, int colour) { return drawString(font, s, x, y, colour, true); }
+    public int drawString(Font font, Component s, int x, int y, int colour, boolean shadow) { return drawString(font, s.getString(), x, y, colour, shadow); }
+    public int drawString(Font font, Component s, int x, int y, int colour) { return drawString(font, s.getString(), x, y, colour, true); }
+    public void drawCenteredString(Font font, String s, int x, int y, int colour) { text.add(s); }
+    public void drawCenteredString(Font font, Component s, int x, int y, int colour) { text.add(s.getString()); }
+    public void renderTooltip(Font font, Component line, int x, int y) { text.add(line.getString()); }
+    public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) { lines.forEach(l -> text.add(l.getString())); }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.client.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.client.player.*;
+import net.minecraft.world.phys.*;
+
+/** The client's actions, handed to the integrated server as the packets would carry them. */
+public class MultiPlayerGameMode {
+    private final Minecraft minecraft;
+    public MultiPlayerGameMode(Minecraft minecraft) { this.minecraft = minecraft; }
+    private ServerPlayer server() { return minecraft.getSingleplayerServer().getPlayerList().getPlayer(minecraft.player.getUUID()); }
+    private AbstractContainerMenu menu(ServerPlayer player, int containerId) { return player.containerMenu.containerId == containerId && player.containerMenu.stillValid(player) ? player.containerMenu : null; }
+    public void handleInventoryButtonClick(int containerId, int button) {
+        ServerPlayer player = server();
+        AbstractContainerMenu menu = menu(player, containerId);
+        if (menu != null && menu.clickMenuButton(player, button)) menu.broadcastChanges();
+    }
+    public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player client) {
+        ServerPlayer player = server();
+        AbstractContainerMenu menu = menu(player, containerId);
+        if (menu != null) { menu.clicked(slotId, button, type, player); menu.broadcastChanges(); }
+    }
+    public InteractionResult useItemOn(LocalPlayer client, InteractionHand hand, BlockHitResult hit) { ServerPlayer player = server(); return player.gameMode.useItemOn(player, player.level(), player.getItemInHand(hand), hand, hit); }
+    public InteractionResult useItem(Player client, InteractionHand hand) { ServerPlayer player = server(); return player.gameMode.useItem(player, player.level(), player.getItemInHand(hand), hand); }
+    public InteractionResult interact(Player client, Entity entity, InteractionHand hand) { return server().interactOn(entity, hand); }
+}

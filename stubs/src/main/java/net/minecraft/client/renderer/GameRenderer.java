@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.*;
+
+public class GameRenderer {
+    private final Camera camera = new Camera();
+    public Camera getMainCamera() { return camera; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+
+/** Draws nothing. */
+public class ItemInHandRenderer {
+    public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack pose, MultiBufferSource buffers, int light) {}
+}

@@ -1,0 +1,35 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.server;
+
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.server.players.*;
+import net.minecraft.world.level.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.tick.*;
+
+/** The integrated server: one world, its players, and the tick that drives them. */
+public class MinecraftServer {
+    private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
+    private final PlayerList playerList = new PlayerList(this);
+    private final ReloadableServerRegistries.Holder reloadable = new ReloadableServerRegistries.Holder();
+    private int tickCount;
+
+    public ServerLevel overworld() { return overworld; }
+    public ServerLevel getLevel(ResourceKey<Level> dimension) { return dimension.equals(Level.OVERWORLD) ? overworld : null; }
+    public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
+    public PlayerList getPlayerList() { return playerList; }
+    public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadable; }
+    public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
+    public int getTickCount() { return tickCount; }
+    public boolean isSameThread() { return true; }
+    public void execute(Runnable task) { task.run(); }
+    public void tickServer() {
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
+        tickCount++;
+        overworld.tick();
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.server.players;
+
+import com.mojang.authlib.*;
+import java.util.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Set<UUID> ops = new HashSet<>();
+    public PlayerList(MinecraftServer server) { this.server = server; }
+    public List<ServerPlayer> getPlayers() { return players; }
+    public ServerPlayer getPlayer(UUID id) { if (id == null) return null; for (ServerPlayer p : players) if (p.getUUID().equals(id)) return p; return null; }
+    public ServerPlayer getPlayerByName(String name) { for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p; return null; }
+    /** A player joins: into the list and into their level. */
+    public void placeNewPlayer(ServerPlayer player) { players.add(player); player.serverLevel().addFreshEntity(player); }
+    public void remove(ServerPlayer player) { players.remove(player); player.remove(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER); }
+    public void op(GameProfile profile) { ops.add(profile.getId()); }
+    public void deop(GameProfile profile) { ops.remove(profile.getId()); }
+    public boolean isOp(GameProfile profile) { return ops.contains(profile.getId()); }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+
+public class DamageSources {
+    public DamageSource source(ResourceKey<DamageType> key) { return source(key, null, null); }
+    public DamageSource source(ResourceKey<DamageType> key, Entity direct, Entity causing) { return new DamageSource(BuiltInRegistries.registry(DamageTypes.REGISTRY).getHolderOrThrow(key), direct, causing); }
+    public DamageSource generic() { return source(DamageTypes.GENERIC); }
+    public DamageSource mobAttack(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob, mob); }
+    public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player, player); }
+    public DamageSource fall() { return source(DamageTypes.FALL); }
+    public DamageSource campfire() { return source(DamageTypes.CAMPFIRE); }
+    public DamageSource inFire() { return source(DamageTypes.IN_FIRE); }
+    public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
+    public DamageSource lava() { return source(DamageTypes.LAVA); }
+    public DamageSource magic() { return source(DamageTypes.MAGIC); }
+    public DamageSource starve() { return source(DamageTypes.STARVE); }
+}

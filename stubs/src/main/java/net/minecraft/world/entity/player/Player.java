@@ -1,0 +1,98 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.world.entity.player;
+
+import com.mojang.authlib.*;
+import java.util.*;
+import java.util.function.*;
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
+import net.minecraft.network.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.item.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory;
+    private final Abilities abilities = new Abilities();
+    private final GameProfile gameProfile;
+    public final InventoryMenu inventoryMenu;
+    public AbstractContainerMenu containerMenu;
+    public int experienceLevel, totalExperience;
+    public float experienceProgress;
+
+    protected Player(Level level, BlockPos pos, float yRot, GameProfile profile) { this(level, pos, profile, null); }
+    /** A player over another's inventory: the client's player, which sees the server player's items. */
+    protected Player(Level level, BlockPos pos, GameProfile profile, Inventory shared) {
+        super(EntityType.PLAYER, level);
+        gameProfile = profile;
+        uuid = profile.getId();
+        setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        inventory = shared == null ? new Inventory(this) : new Inventory(this, shared);
+        inventoryMenu = new InventoryMenu(inventory, !level.isClientSide(), this);
+        containerMenu = inventoryMenu;
+    }
+    public static AttributeSupplier.Builder createAttributes() {
+        return createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1).add(Attributes.MOVEMENT_SPEED, 0.1).add(Attributes.ATTACK_SPEED).add(Attributes.LUCK)
+            .add(Attributes.BLOCK_INTERACTION_RANGE).add(Attributes.ENTITY_INTERACTION_RANGE);
+    }
+    public Inventory getInventory() { return inventory; }
+    public Abilities getAbilities() { return abilities; }
+    public GameProfile getGameProfile() { return gameProfile; }
+    @Override public Component getName() { return Component.literal(gameProfile.getName()); }
+    @Override public String getScoreboardName() { return gameProfile.getName(); }
+    public abstract boolean isCreative();
+    public abstract boolean isSpectator();
+    public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+    public boolean mayBuild() { return abilities.mayBuild; }
+    public boolean hasPermissions(int level) { return false; }
+    @Override public boolean canBeSeenAsEnemy() { return !abilities.invulnerable && super.canBeSeenAsEnemy(); }
+    @Override public ItemStack getItemBySlot(net.minecraft.world.entity.EquipmentSlot slot) {
+        return switch (slot) { case MAINHAND -> inventory.getSelected(); case OFFHAND -> inventory.offhand.get(0); case BODY -> ItemStack.EMPTY; default -> inventory.armor.get(slot.getIndex()); };
+    }
+    @Override public void setItemSlot(net.minecraft.world.entity.EquipmentSlot slot, ItemStack stack) {
+        switch (slot) { case MAINHAND -> inventory.items.set(inventory.selected, stack); case OFFHAND -> inventory.offhand.set(0, stack); case BODY -> {} default -> inventory.armor.set(slot.getIndex(), stack); }
+    }
+    public void displayClientMessage(Component message, boolean actionBar) {}
+
+    public int getXpNeededForNextLevel() { return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2; }
+    /** Adds (or with a negative number takes) points, rolling the level up or down as the bar fills or empties. */
+    public void giveExperiencePoints(int points) {
+        experienceProgress += (float) points / getXpNeededForNextLevel();
+        totalExperience = Math.max(0, totalExperience + points);
+        while (experienceProgress < 0) {
+            float owed = experienceProgress * getXpNeededForNextLevel();
+            if (experienceLevel > 0) { giveExperienceLevels(-1); experienceProgress = 1 + owed / getXpNeededForNextLevel(); }
+            else { giveExperienceLevels(-1); experienceProgress = 0; }
+        }
+        while (experienceProgress >= 1) { experienceProgress = (experienceProgress - 1) * getXpNeededForNextLevel(); giveExperienceLevels(1); experienceProgress /= getXpNeededForNextLevel(); }
+    }
+    public void giveExperienceLevels(int levels) { experienceLevel = Math.max(0, experienceLevel + levels); if (experienceLevel == 0) { experienceProgress = 0; totalExperience = 0; } }
+
+    public ItemEntity drop(ItemStack stack, boolean thrown) {
+        if (stack.isEmpty() || level().isClientSide()) return null;
+        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+        item.setPickUpDelay(40);
+        level().addFreshEntity(item);
+        return item;
+    }
+    public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, buffer -> {}); }
+    public OptionalInt openMenu(MenuProvider provider, BlockPos pos) { return openMenu(provider, buffer -> buffer.writeBlockPos(pos)); }
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) { return OptionalInt.empty(); }
+    public void closeContainer() { containerMenu.removed(this); containerMenu = inventoryMenu; }
+    /** Uses a hand on an entity: the entity's own answer first, then the held item's. */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        InteractionResult result = entity.interact(this, hand);
+        if (result.consumesAction() || stack.isEmpty() || !(entity instanceof LivingEntity living)) return result;
+        return stack.interactLivingEntity(this, living, hand);
+    }
+    @Override public void tick() { super.tick(); if (!level().isClientSide() && !containerMenu.stillValid(this)) closeContainer(); containerMenu.broadcastChanges(); }
+
+    @Override protected void addAdditionalSaveData(CompoundTag tag) { super.addAdditionalSaveData(tag); tag.putInt("XpLevel", experienceLevel); tag.putFloat("XpP", experienceProgress); tag.putInt("XpTotal", totalExperience); }
+    @Override protected void readAdditionalSaveData(CompoundTag tag) { super.readAdditionalSaveData(tag); experienceLevel = tag.getInt("XpLevel"); experienceProgress = tag.getFloat("XpP"); totalExperience = tag.getInt("XpTotal"); }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.world.item;
+
+import net.minecraft.core.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.context.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+
+public class BlockItem extends Item {
+    private final Block block;
+    public BlockItem(Block block, Properties properties) { super(properties); this.block = block; BY_BLOCK.put(block, this); }
+    public Block getBlock() { return block; }
+    @Override public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
+    /** Sets the block where the context points, when it may stand there, and uses up one item. */
+    public InteractionResult place(BlockPlaceContext context) {
+        Level level = context.getLevel();
+        BlockPos pos = context.getClickedPos();
+        BlockState state = block.getStateForPlacement(context);
+        if (state == null || !level.getBlockState(pos).canBeReplaced() || !state.canSurvive(level, pos)) return InteractionResult.FAIL;
+        if (!level.isClientSide()) {
+            level.setBlock(pos, state, 11);
+            block.setPlacedBy(level, pos, state, context.getPlayer(), context.getItemInHand());
+            if (context.getPlayer() == null || !context.getPlayer().getAbilities().instabuild) context.getItemInHand().shrink(1);
+        }
+        return InteractionResult.sidedSuccess(level.isClientSide());
+    }
+    @Override public String getDescriptionId() { return block.getDescriptionId(); }
+}

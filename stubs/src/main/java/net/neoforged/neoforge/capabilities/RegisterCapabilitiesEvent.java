@@ -1,0 +1,14 @@
+// Stand-in for NeoForge 21.1: only what this project calls, not the real one.
+package net.neoforged.neoforge.capabilities;
+
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.entity.*;
+import net.neoforged.bus.api.*;
+
+public class RegisterCapabilitiesEvent extends Event {
+    @SuppressWarnings("unchecked")
+    public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability, BlockEntityType<BE> type, ICapabilityProvider<? super BE, C, T> provider) {
+        capability.byType.put(type, (ICapabilityProvider<BlockEntity, C, T>) provider);
+    }
+    public <T, C> void registerBlock(BlockCapability<T, C> capability, IBlockCapabilityProvider<T, C> provider, Block... blocks) { for (Block b : blocks) capability.byBlock.put(b, provider); }
+}

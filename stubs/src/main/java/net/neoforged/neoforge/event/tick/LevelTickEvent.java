@@ -1,0 +1,13 @@
+// Stand-in for NeoForge 21.1: only what this project calls, not the real one.
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.world.level.*;
+import net.neoforged.bus.api.*;
+
+public abstract class LevelTickEvent extends Event {
+    private final Level level;
+    protected LevelTickEvent(Level level) { this.level = level; }
+    public Level getLevel() { return level; }
+    public static class Pre extends LevelTickEvent { public Pre(Level level) { super(level); } }
+    public static class Post extends LevelTickEvent { public Post(Level level) { super(level); } }
+}
