@@ -16,6 +16,10 @@ import net.minecraft.network.chat.*;
 import net.minecraft.server.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.inventory.*;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 
 /** The client of the single-player game: the local player, its view of the world, the screen, and what it sends to the server. */
 public class Minecraft {
@@ -27,6 +31,7 @@ public class Minecraft {
     public final MultiPlayerGameMode gameMode;
     public final GameRenderer gameRenderer = new GameRenderer();
     public Screen screen;
+    public final Options options = new Options();
     /** Whether the shift key is held, for screens that ask. */
     public boolean shiftDown;
 
@@ -40,7 +45,22 @@ public class Minecraft {
     public static Minecraft getInstance() { return instance; }
     public MinecraftServer getSingleplayerServer() { return server; }
     public void setScreen(Screen next) { if (screen != null) screen.removed(); screen = next; if (next != null) next.init(this, 480, 270); }
-    public void tick() { player.follow(); if (screen != null) screen.tick(); }
+    public void tick() { NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre()); player.follow(); if (screen != null) screen.tick(); NeoForge.EVENT_BUS.post(new ClientTickEvent.Post()); }
+    /** Draws a frame: the HUD (when no screen hides it) and the screen; gives back what was drawn. */
+    public GuiGraphics render(int mouseX, int mouseY) {
+        GuiGraphics g = new GuiGraphics();
+        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre(g));
+        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(g));
+        if (screen != null) screen.render(g, mouseX, mouseY, 0);
+        return g;
+    }
+    /** The device's input: a key, a mouse button or the wheel, to the screen's listeners and the screen, or to the key mappings when no screen is open. */
+    public void press(int key) {
+        if (screen == null) KeyMapping.click(key);
+        else if (!NeoForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, key, 0, 0)).isCanceled()) screen.keyPressed(key, 0, 0);
+    }
+    public void click(double x, double y, int button) { if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseButtonPressed.Pre(screen, x, y, button)).isCanceled()) screen.mouseClicked(x, y, button); }
+    public void scroll(double x, double y, double delta) { if (screen != null && !NeoForge.EVENT_BUS.post(new ScreenEvent.MouseScrolled.Pre(screen, x, y, 0, delta)).isCanceled()) screen.mouseScrolled(x, y, 0, delta); }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return new EntityRenderDispatcher(); }
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return new BlockEntityRenderDispatcher(); }
     public EntityModelSet getEntityModels() { return new EntityModelSet(); }

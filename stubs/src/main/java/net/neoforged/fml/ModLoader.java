@@ -81,11 +81,15 @@ public final class ModLoader {
         for (ResourceKey<? extends Registry<?>> key : order) post(() -> new RegisterEvent(key, BuiltInRegistries.registry((ResourceKey) key)));
         post(EntityAttributeCreationEvent::new);
         post(net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent::new);
+        post(net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent::new);
         post(FMLCommonSetupEvent::new);
         post(FMLClientSetupEvent::new);
         post(RegisterMenuScreensEvent::new);
         post(EntityRenderersEvent.RegisterRenderers::new);
+        post(net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent::new);
         post(RegisterClientExtensionsEvent::new);
+        post(net.neoforged.neoforge.client.event.RegisterColorHandlersEvent.Block::new);
+        post(net.neoforged.neoforge.client.event.RegisterColorHandlersEvent.Item::new);
         post(ModelEvent.RegisterAdditional::new);
     }
     private static void post(Supplier<? extends Event> event) { for (ModContainer mod : mods.values()) mod.getEventBus().post(event.get()); }

@@ -9,6 +9,8 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.client.player.*;
 import net.minecraft.world.phys.*;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 /** The client's actions, handed to the integrated server as the packets would carry them. */
 public class MultiPlayerGameMode {
@@ -26,7 +28,14 @@ public class MultiPlayerGameMode {
         AbstractContainerMenu menu = menu(player, containerId);
         if (menu != null) { menu.clicked(slotId, button, type, player); menu.broadcastChanges(); }
     }
-    public InteractionResult useItemOn(LocalPlayer client, InteractionHand hand, BlockHitResult hit) { ServerPlayer player = server(); return player.gameMode.useItemOn(player, player.level(), player.getItemInHand(hand), hand, hit); }
-    public InteractionResult useItem(Player client, InteractionHand hand) { ServerPlayer player = server(); return player.gameMode.useItem(player, player.level(), player.getItemInHand(hand), hand); }
+    /** A right click on a block: the client's listeners first (a cancel stops it there), then the server. */
+    public InteractionResult useItemOn(LocalPlayer client, InteractionHand hand, BlockHitResult hit) {
+        var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(client, hand, hit.getBlockPos(), hit));
+        if (event.isCanceled()) return event.getCancellationResult();
+        ServerPlayer player = server(); return player.gameMode.useItemOn(player, player.level(), player.getItemInHand(hand), hand, hit); }
+    public InteractionResult useItem(Player client, InteractionHand hand) {
+        var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(client, hand));
+        if (event.isCanceled()) return event.getCancellationResult();
+        ServerPlayer player = server(); return player.gameMode.useItem(player, player.level(), player.getItemInHand(hand), hand); }
     public InteractionResult interact(Player client, Entity entity, InteractionHand hand) { return server().interactOn(entity, hand); }
 }

@@ -14,6 +14,7 @@ public class LocalPlayer extends Player {
         experienceLevel = server.experienceLevel; experienceProgress = server.experienceProgress; totalExperience = server.totalExperience;
         getInventory().selected = server.getInventory().selected;
         setHealth(server.getHealth());
+        getFoodData().setFoodLevel(server.getFoodData().getFoodLevel()); getFoodData().setSaturation(server.getFoodData().getSaturationLevel());
     }
     public boolean isCreative() { return server.isCreative(); }
     public boolean isSpectator() { return server.isSpectator(); }

@@ -2,6 +2,8 @@
 package net.minecraft.client.renderer;
 
 public class RenderType {
-    private static final RenderType LINE_STRIP = new RenderType();
+    private static final RenderType LINE_STRIP = new RenderType(), TRANSLUCENT = new RenderType(), CUTOUT = new RenderType();
     public static RenderType lineStrip() { return LINE_STRIP; }
+    public static RenderType translucent() { return TRANSLUCENT; }
+    public static RenderType cutout() { return CUTOUT; }
 }

@@ -4,6 +4,7 @@ package net.minecraft.core.component;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.nbt.*;
+import net.minecraft.world.food.*;
 import net.minecraft.world.item.component.*;
 import net.minecraft.world.item.enchantment.*;
 
@@ -15,6 +16,8 @@ public final class DataComponents {
     public static final DataComponentType<Integer> MAX_DAMAGE = persistent("max_damage", IntTag::valueOf, t -> ((NumericTag) t).getAsInt());
     public static final DataComponentType<Integer> DAMAGE = persistent("damage", IntTag::valueOf, t -> ((NumericTag) t).getAsInt());
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = persistent("enchantments", ItemEnchantments::save, ItemEnchantments::load);
+    public static final DataComponentType<ItemContainerContents> CONTAINER = persistent("container", ItemContainerContents::save, ItemContainerContents::load);
+    public static final DataComponentType<FoodProperties> FOOD = new DataComponentType<>("food", null, null);
     public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = new DataComponentType<>("attribute_modifiers", null, null);
 
     private DataComponents() {}

@@ -14,11 +14,14 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.food.FoodProperties;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
+    private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
     protected boolean dead;
     public float yBodyRot, yHeadRot;
     protected Player lastHurtByPlayer;
@@ -51,6 +54,16 @@ public abstract class LivingEntity extends Entity {
     public boolean hasLineOfSight(Entity other) {
         return other.level() == level() && level().clip(new ClipContext(getEyePosition(), other.getEyePosition(), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).getType() == HitResult.Type.MISS;
     }
+    public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); return true; }
+    public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
+    public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
+    /** Eats the food: its effects may take hold, one is used up (not in creative), and a bowl or the like is left where it turns into one. */
+    public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
+        for (FoodProperties.PossibleEffect e : food.effects()) if (random.nextFloat() < e.probability()) addEffect(e.effect());
+        if (!(this instanceof Player p && p.getAbilities().instabuild)) stack.shrink(1);
+        return stack.isEmpty() && food.usingConvertsTo().isPresent() ? food.usingConvertsTo().get().copy() : stack;
+    }
     public Player getLastHurtByPlayer() { return lastHurtByPlayer; }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
@@ -60,7 +73,7 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
 
-    @Override public void tick() { super.tick(); if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null; aiStep(); }
+    @Override public void tick() { super.tick(); effects.values().removeIf(e -> !e.tick()); if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null; aiStep(); }
     public void aiStep() {}
 
     /** Takes the damage off the health, and dies of it at zero. */

@@ -16,6 +16,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 import net.neoforged.neoforge.common.*;
+import net.minecraft.world.food.FoodProperties;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
@@ -41,6 +42,9 @@ public class Item implements ItemLike {
     public float getDestroySpeed(ItemStack stack, BlockState state) { return 1.0F; }
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
     public boolean canPerformAction(ItemStack stack, ItemAbility ability) { return false; }
+    public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return stack.get(DataComponents.FOOD); }
+    /** Using up the item: food is eaten. */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { FoodProperties food = stack.get(DataComponents.FOOD); return food == null ? stack : entity.eat(level, stack, food); }
     public int getBurnTime(ItemStack stack, RecipeType<?> type) { return BURN_TIMES.getOrDefault(this, 0); }
     public boolean isFoil(ItemStack stack) { return stack.has(DataComponents.ENCHANTMENTS); }
     @Override public String toString() { return id().toString(); }
@@ -55,6 +59,7 @@ public class Item implements ItemLike {
         Item remainder;
         public Properties stacksTo(int size) { return component(DataComponents.MAX_STACK_SIZE, size); }
         public Properties durability(int uses) { component(DataComponents.MAX_DAMAGE, uses); component(DataComponents.DAMAGE, 0); return stacksTo(1); }
+        public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
         public Properties craftRemainder(Item item) { remainder = item; return this; }
         public Properties fireResistant() { return this; }
         public Properties attributes(net.minecraft.world.item.component.ItemAttributeModifiers modifiers) { return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers); }

@@ -5,6 +5,8 @@ import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.tags.*;
 import net.minecraft.world.level.block.*;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.food.FoodProperties;
 
 public final class Items {
     public static final Item AIR = block("air", Blocks.AIR);
@@ -19,8 +21,12 @@ public final class Items {
         NETHER_WART = block("nether_wart", Blocks.NETHER_WART), COCOA_BEANS = block("cocoa_beans", Blocks.COCOA), MELON_SEEDS = block("melon_seeds", Blocks.MELON_STEM),
         PUMPKIN_SEEDS = block("pumpkin_seeds", Blocks.PUMPKIN_STEM), SWEET_BERRIES = block("sweet_berries", Blocks.SWEET_BERRY_BUSH), GLOW_BERRIES = block("glow_berries", Blocks.CAVE_VINES);
     public static final Item WHEAT = plain("wheat"), BEETROOT = plain("beetroot"), GOLD_INGOT = plain("gold_ingot"), DIAMOND = plain("diamond"), NETHERITE_INGOT = plain("netherite_ingot"),
-        IRON_INGOT = plain("iron_ingot"), GLASS_BOTTLE = plain("glass_bottle"), HONEY_BOTTLE = plain("honey_bottle"), HONEYCOMB = plain("honeycomb"), COD = plain("cod"),
+        IRON_INGOT = plain("iron_ingot"), GLASS_BOTTLE = plain("glass_bottle"), HONEY_BOTTLE = plain("honey_bottle"), HONEYCOMB = plain("honeycomb"), BOWL = plain("bowl"),
         STICK = plain("stick"), COAL = plain("coal"), CHARCOAL = plain("charcoal");
+    public static final Item COD = food("cod", new FoodProperties.Builder().nutrition(2).saturationModifier(0.1F)), BREAD = food("bread", new FoodProperties.Builder().nutrition(5).saturationModifier(0.6F)),
+        APPLE = food("apple", new FoodProperties.Builder().nutrition(4).saturationModifier(0.3F)),
+        ROTTEN_FLESH = food("rotten_flesh", new FoodProperties.Builder().nutrition(4).saturationModifier(0.1F).effect(() -> new MobEffectInstance(MobEffects.HUNGER, 600), 0.8F)),
+        SUSPICIOUS_STEW = register("suspicious_stew", new Item(new Item.Properties().stacksTo(1).food(new FoodProperties.Builder().nutrition(6).saturationModifier(0.6F).alwaysEdible().usingConvertsTo(BOWL).build())));
     public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
     public static final Item MILK_BUCKET = register("milk_bucket", new Item(new Item.Properties().stacksTo(1).craftRemainder(BUCKET)));
     public static final Item WATER_BUCKET = register("water_bucket", new Item(new Item.Properties().stacksTo(1).craftRemainder(BUCKET)));
@@ -41,6 +47,7 @@ public final class Items {
 
     private Items() {}
     private static Item block(String id, Block block) { return register(id, new BlockItem(block, new Item.Properties())); }
+    private static Item food(String id, FoodProperties.Builder food) { return register(id, new Item(new Item.Properties().food(food.build()))); }
     private static Item plain(String id) { return register(id, new Item(new Item.Properties())); }
     private static Item register(String id, Item item) { BuiltInRegistries.ITEM.put(ResourceLocation.withDefaultNamespace(id), item); return item; }
 }

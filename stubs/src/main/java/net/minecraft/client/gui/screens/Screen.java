@@ -7,6 +7,8 @@ import net.minecraft.client.gui.*;
 import net.minecraft.client.gui.components.*;
 import net.minecraft.client.gui.components.events.*;
 import net.minecraft.network.chat.*;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 
 public abstract class Screen implements Renderable, GuiEventListener {
     protected final Component title;
@@ -18,7 +20,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.title = title; }
     public Component getTitle() { return title; }
-    public final void init(Minecraft minecraft, int width, int height) { this.minecraft = minecraft; this.font = minecraft.font; this.width = width; this.height = height; clearWidgets(); init(); }
+    public final void init(Minecraft minecraft, int width, int height) { this.minecraft = minecraft; this.font = minecraft.font; this.width = width; this.height = height; clearWidgets(); init(); NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, w -> addRenderableWidget((AbstractWidget) w))); }
     protected void init() {}
     public void tick() {}
     public void removed() {}

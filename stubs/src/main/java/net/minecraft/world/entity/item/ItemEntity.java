@@ -6,6 +6,10 @@ import net.minecraft.network.syncher.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.util.TriState;
+import net.neoforged.neoforge.event.entity.player.ItemEntityPickupEvent;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
@@ -19,6 +23,17 @@ public class ItemEntity extends Entity {
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
     public void setNoPickUpDelay() { pickupDelay = 0; }
     public int getAge() { return age; }
+    /** A player touches the item: listeners may allow or refuse the pickup; what fits goes into the inventory. */
+    public void playerTouch(Player player) {
+        if (level().isClientSide() || isRemoved()) return;
+        TriState allowed = NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Pre(player, this)).canPickup();
+        if (allowed == TriState.FALSE || allowed == TriState.DEFAULT && hasPickUpDelay()) return;
+        ItemStack original = item.copy();
+        player.getInventory().add(item);
+        if (item.getCount() == original.getCount()) return;
+        NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Post(player, this, original));
+        if (item.isEmpty()) discard();
+    }
     @Override public void tick() { super.tick(); if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--; age++; if (item.isEmpty() || age >= 6000) discard(); }
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     @Override protected void addAdditionalSaveData(CompoundTag tag) { tag.put("Item", item.saveOptional(registryAccess())); tag.putShort("PickupDelay", (short) pickupDelay); tag.putShort("Age", (short) age); }

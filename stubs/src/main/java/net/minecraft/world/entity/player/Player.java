@@ -15,6 +15,11 @@ import net.minecraft.world.entity.item.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
+import net.minecraft.world.food.*;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory;
@@ -22,6 +27,7 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
+    private final FoodData foodData = new FoodData();
     public int experienceLevel, totalExperience;
     public float experienceProgress;
 
@@ -41,6 +47,10 @@ public abstract class Player extends LivingEntity {
             .add(Attributes.BLOCK_INTERACTION_RANGE).add(Attributes.ENTITY_INTERACTION_RANGE);
     }
     public Inventory getInventory() { return inventory; }
+    public FoodData getFoodData() { return foodData; }
+    @Override public ItemStack eat(Level level, ItemStack stack, FoodProperties food) { foodData.eat(food); return super.eat(level, stack, food); }
+    /** How fast this player breaks the block with what is in hand, as listeners adjust it. */
+    public float getDigSpeed(BlockState state, BlockPos pos) { return NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, getMainHandItem().getDestroySpeed(state), pos)).getNewSpeed(); }
     public Abilities getAbilities() { return abilities; }
     public GameProfile getGameProfile() { return gameProfile; }
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
@@ -91,8 +101,18 @@ public abstract class Player extends LivingEntity {
         if (result.consumesAction() || stack.isEmpty() || !(entity instanceof LivingEntity living)) return result;
         return stack.interactLivingEntity(this, living, hand);
     }
-    @Override public void tick() { super.tick(); if (!level().isClientSide() && !containerMenu.stillValid(this)) closeContainer(); containerMenu.broadcastChanges(); }
+    /** A tick of the player: the tick events around it, picking up the items touched, and keeping the open menu in step. */
+    @Override public void tick() {
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
+        super.tick();
+        if (!level().isClientSide()) {
+            for (ItemEntity item : level().getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1, 0.5, 1))) item.playerTouch(this);
+            if (!containerMenu.stillValid(this)) closeContainer();
+        }
+        containerMenu.broadcastChanges();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
 
-    @Override protected void addAdditionalSaveData(CompoundTag tag) { super.addAdditionalSaveData(tag); tag.putInt("XpLevel", experienceLevel); tag.putFloat("XpP", experienceProgress); tag.putInt("XpTotal", totalExperience); }
-    @Override protected void readAdditionalSaveData(CompoundTag tag) { super.readAdditionalSaveData(tag); experienceLevel = tag.getInt("XpLevel"); experienceProgress = tag.getFloat("XpP"); totalExperience = tag.getInt("XpTotal"); }
+    @Override protected void addAdditionalSaveData(CompoundTag tag) { super.addAdditionalSaveData(tag); tag.putInt("XpLevel", experienceLevel); tag.putFloat("XpP", experienceProgress); tag.putInt("XpTotal", totalExperience); foodData.addAdditionalSaveData(tag); }
+    @Override protected void readAdditionalSaveData(CompoundTag tag) { super.readAdditionalSaveData(tag); experienceLevel = tag.getInt("XpLevel"); experienceProgress = tag.getFloat("XpP"); totalExperience = tag.getInt("XpTotal"); foodData.readAdditionalSaveData(tag); }
 }

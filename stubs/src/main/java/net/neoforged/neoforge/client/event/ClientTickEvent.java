@@ -1,0 +1,9 @@
+// Stand-in for NeoForge 21.1: only what this project calls, not the real one.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+public abstract class ClientTickEvent extends Event {
+    public static class Pre extends ClientTickEvent {}
+    public static class Post extends ClientTickEvent {}
+}
