@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
 package net.minecraft.core;
 
+import com.google.gson.*;
+import com.mojang.serialization.*;
 import java.util.*;
 import java.util.stream.*;
 import net.minecraft.resources.*;
@@ -29,6 +31,7 @@ public class Registry<T> implements Iterable<T> {
     public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> holder = holders.get(value); return holder == null ? Holder.direct(value) : holder; }
     public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> id) { return Objects.requireNonNull(holders.get(byId.get(id.location())), id::toString); }
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byId.get(id)).map(holders::get); }
+    public Codec<T> byNameCodec() { return e -> getOptional(ResourceLocation.parse(e.getAsString())).orElseThrow(() -> new JsonParseException("Unknown " + e)); }
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
     public Stream<T> stream() { return byId.values().stream(); }
     public Iterator<T> iterator() { return byId.values().iterator(); }

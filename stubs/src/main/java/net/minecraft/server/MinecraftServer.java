@@ -6,6 +6,7 @@ import net.minecraft.core.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
 import net.minecraft.server.players.*;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.*;
 import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.tick.*;
@@ -23,6 +24,7 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadable; }
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
+    public RecipeManager getRecipeManager() { return overworld.getRecipeManager(); }
     public int getTickCount() { return tickCount; }
     public boolean isSameThread() { return true; }
     public void execute(Runnable task) { task.run(); }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.*;
+import com.mojang.serialization.codecs.*;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.core.*;
@@ -25,6 +27,8 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+    public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(i -> i.group(BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
+        Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount)).apply(i, ItemStack::new));
     private final Item item;
     private int count;
     private final Map<DataComponentType<?>, Object> components;

@@ -12,6 +12,7 @@ import net.minecraft.sounds.*;
 import net.minecraft.util.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.*;
@@ -30,6 +31,7 @@ public abstract class Level implements LevelAccessor {
         final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
         final List<Entity> entities = new ArrayList<>();
         final Scoreboard scoreboard = new Scoreboard();
+        final RecipeManager recipes = new RecipeManager();
         long gameTime, dayTime;
     }
     protected void tickTime() { storage.gameTime++; storage.dayTime++; }
@@ -50,6 +52,7 @@ public abstract class Level implements LevelAccessor {
     public RandomSource getRandom() { return random; }
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public MinecraftServer getServer() { return null; }
+    public RecipeManager getRecipeManager() { return storage.recipes; }
     public Scoreboard getScoreboard() { return storage.scoreboard; }
     public WorldBorder getWorldBorder() { return border; }
     public int getMinBuildHeight() { return -64; }

@@ -19,6 +19,8 @@ public final class Blocks {
     public static final Block DIRT = register("dirt", new Block(Properties.of().strength(0.5F)));
     public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.of().strength(0.6F)));
     public static final Block FARMLAND = register("farmland", plain(Properties.of().strength(0.6F), BlockStateProperties.MOISTURE));
+    public static final Block SAND = register("sand", new Block(Properties.of().strength(0.5F)));
+    public static final Block OAK_PLANKS = register("oak_planks", new Block(Properties.of().strength(2, 3)));
     public static final Block GLASS = register("glass", new Block(Properties.of().strength(0.3F)));
     public static final Block OBSIDIAN = register("obsidian", new Block(Properties.of().strength(50, 1200).requiresCorrectToolForDrops()));
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().noCollission().replaceable().noLootTable().strength(100)));
