@@ -76,7 +76,7 @@ public final class ClientEvents {
             // Wrap the description into lines of at most 48 characters, breaking at spaces where possible.
             if (!d.isEmpty()) { while (d.length() > 48) { int i = d.lastIndexOf(' ', 48); if (i < 1) i = 48; e.getToolTip().add(Component.literal(d.substring(0, i)).withStyle(ChatFormatting.GRAY)); d = d.substring(i).stripLeading(); }
                 e.getToolTip().add(Component.literal(d).withStyle(ChatFormatting.GRAY)); }
-            if (s.getItem() instanceof PouchItem) for (ItemStack item : PouchItem.contents(s)) e.getToolTip().add(Component.literal((PouchItem.contents(s).indexOf(item) == PouchItem.selected(s) ? "▶ " : "  ") + item.getHoverName().getString() + " × " + item.getCount()).withStyle(ChatFormatting.GRAY)); } }
+            if (s.getItem() instanceof PouchItem) { int i = 0; for (ItemStack item : PouchItem.contents(s)) e.getToolTip().add(Component.literal((i++ == PouchItem.selected(s) ? "▶ " : "  ") + item.getHoverName().getString() + " × " + item.getCount()).withStyle(ChatFormatting.GRAY)); } } }
     @SubscribeEvent
     public static void hearts(RenderGuiLayerEvent.Pre e) { Minecraft mc = Minecraft.getInstance(); if (mc.options.hideGui || mc.player == null || mc.player.getAttribute(Attributes.MAX_HEALTH).getModifier(PelmeRix.id("heart_containers")) == null || mc.player.getMaxHealth() > 80 || !e.getName().equals(VanillaGuiLayers.PLAYER_HEALTH)) return;
         e.setCanceled(true); GuiGraphics g = e.getGuiGraphics(); int health = (int) Math.ceil(mc.player.getHealth()), rows = 4, x0 = g.guiWidth() / 2 - 91, y0 = g.guiHeight() - 39; int[] stack = {0xFF3333, 0xFFD64B, 0x5297F5, 0x59D568};

@@ -68,5 +68,5 @@ public final class EverydayClient {
         for (var block : List.of(PelmeRix.XP_TORCH.get(), PelmeRix.XP_WALL_TORCH.get(), PelmeRix.THROWABLE_TORCH.get())) ItemBlockRenderTypes.setRenderLayer(block, RenderType.cutout());
         ItemBlockRenderTypes.setRenderLayer(PelmeRix.WARD_RUNE.get(), RenderType.cutout()); ItemBlockRenderTypes.setRenderLayer(PelmeRix.TETHER_RUNE.get(), RenderType.cutout());
     }); }
-    @SubscribeEvent public static void screens(RegisterMenuScreensEvent event) { event.register(PelmeRix.SEARCH_MENU.get(), (menu, inventory, title) -> new CompassScreen(menu, inventory, title)); event.register(PelmeRix.TABLE_MENU.get(), (menu, inventory, title) -> new CraftingScreen(menu, inventory, title)); event.register(PelmeRix.FURNACE_MENU.get(), (menu, inventory, title) -> new FurnaceScreen(menu, inventory, title)); event.register(PelmeRix.BIN_MENU.get(), (menu, inventory, title) -> new BinScreen(menu, inventory, title)); }
+    @SubscribeEvent public static void screens(RegisterMenuScreensEvent event) { event.register(PelmeRix.SEARCH_MENU.get(), CompassScreen::new); event.register(PelmeRix.TABLE_MENU.get(), CraftingScreen::new); event.register(PelmeRix.FURNACE_MENU.get(), FurnaceScreen::new); event.register(PelmeRix.BIN_MENU.get(), BinScreen::new); }
 }

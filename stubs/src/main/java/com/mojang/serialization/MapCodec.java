@@ -7,6 +7,7 @@ import java.util.function.*;
 
 public interface MapCodec<A> {
     A decode(JsonObject map);
+    static <A> MapCodec<A> unit(Supplier<A> value) { return m -> value.get(); }
     default Codec<A> codec() { return e -> decode(e.getAsJsonObject()); }
     default <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) { return m -> to.apply(decode(m)); }
     default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return new RecordCodecBuilder<>(getter, this); }

@@ -32,6 +32,7 @@ public class Minecraft {
     public final GameRenderer gameRenderer = new GameRenderer();
     public Screen screen;
     public final Options options = new Options();
+    private final com.mojang.blaze3d.platform.Window window = new com.mojang.blaze3d.platform.Window();
     /** Whether the shift key is held, for screens that ask. */
     public boolean shiftDown;
 
@@ -44,12 +45,14 @@ public class Minecraft {
     }
     public static Minecraft getInstance() { return instance; }
     public MinecraftServer getSingleplayerServer() { return server; }
+    public com.mojang.blaze3d.platform.Window getWindow() { return window; }
     public void setScreen(Screen next) { if (screen != null) screen.removed(); screen = next; if (next != null) next.init(this, 480, 270); }
     public void tick() { NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre()); player.follow(); if (screen != null) screen.tick(); NeoForge.EVENT_BUS.post(new ClientTickEvent.Post()); }
     /** Draws a frame: the HUD (when no screen hides it) and the screen; gives back what was drawn. */
     public GuiGraphics render(int mouseX, int mouseY) {
         GuiGraphics g = new GuiGraphics();
         NeoForge.EVENT_BUS.post(new RenderGuiEvent.Pre(g));
+        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.RenderGuiLayerEvent.Pre(net.neoforged.neoforge.client.gui.VanillaGuiLayers.PLAYER_HEALTH, g));
         NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(g));
         if (screen != null) screen.render(g, mouseX, mouseY, 0);
         return g;

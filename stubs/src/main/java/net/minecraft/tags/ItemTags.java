@@ -6,7 +6,8 @@ import net.minecraft.resources.*;
 import net.minecraft.world.item.*;
 
 public final class ItemTags {
-    public static final TagKey<Item> AXES = tag("axes"), SWORDS = tag("swords"), FISHING_ENCHANTABLE = tag("enchantable/fishing");
+    public static final TagKey<Item> AXES = tag("axes"), SWORDS = tag("swords"), FISHING_ENCHANTABLE = tag("enchantable/fishing"), WOOL = tag("wool"), PLANKS = tag("planks"),
+        STONE_TOOL_MATERIALS = tag("stone_tool_materials");
     private ItemTags() {}
     private static TagKey<Item> tag(String name) { return TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace(name)); }
 }

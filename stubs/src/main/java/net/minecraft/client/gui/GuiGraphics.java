@@ -5,9 +5,11 @@ import com.mojang.blaze3d.vertex.*;
 import java.util.*;
 import net.minecraft.network.chat.*;
 
-/** Draws nothing; keeps the text drawn, so that what a screen shows can be read. */
+/** Draws nothing; keeps the text and the sprites drawn, so that what a screen shows can be read. */
 public class GuiGraphics {
-    public final List<String> text = new ArrayList<>();
+    public final List<String> text = new ArrayList<>(), sprites = new ArrayList<>();
+    public void blitSprite(net.minecraft.resources.ResourceLocation sprite, int x, int y, int w, int h) { sprites.add(sprite.toString()); }
+    public void setColor(float r, float g, float b, float a) {}
     private final PoseStack pose = new PoseStack();
     public PoseStack pose() { return pose; }
     public int guiWidth() { return 480; }

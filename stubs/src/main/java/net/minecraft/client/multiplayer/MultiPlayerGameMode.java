@@ -18,6 +18,7 @@ public class MultiPlayerGameMode {
     public MultiPlayerGameMode(Minecraft minecraft) { this.minecraft = minecraft; }
     private ServerPlayer server() { return minecraft.getSingleplayerServer().getPlayerList().getPlayer(minecraft.player.getUUID()); }
     private AbstractContainerMenu menu(ServerPlayer player, int containerId) { return player.containerMenu.containerId == containerId && player.containerMenu.stillValid(player) ? player.containerMenu : null; }
+    public boolean canHurtPlayer() { return !minecraft.player.isCreative() && !minecraft.player.isSpectator(); }
     public void handleInventoryButtonClick(int containerId, int button) {
         ServerPlayer player = server();
         AbstractContainerMenu menu = menu(player, containerId);

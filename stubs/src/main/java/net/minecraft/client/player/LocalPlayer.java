@@ -3,6 +3,7 @@ package net.minecraft.client.player;
 
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.server.level.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.*;
 
 /** The client's player: it holds the server player's inventory and follows its position, level and experience. */
@@ -13,6 +14,7 @@ public class LocalPlayer extends Player {
         setPos(server.position()); setYRot(server.getYRot()); setXRot(server.getXRot()); setShiftKeyDown(server.isShiftKeyDown());
         experienceLevel = server.experienceLevel; experienceProgress = server.experienceProgress; totalExperience = server.totalExperience;
         getInventory().selected = server.getInventory().selected;
+        server.getAttribute(Attributes.MAX_HEALTH).getModifiers().forEach(getAttribute(Attributes.MAX_HEALTH)::addOrUpdateTransientModifier);
         setHealth(server.getHealth());
         getFoodData().setFoodLevel(server.getFoodData().getFoodLevel()); getFoodData().setSaturation(server.getFoodData().getSaturationLevel());
     }

@@ -47,7 +47,7 @@ public class ServerLevel extends Level {
             BlockEntityTicker ticker = block.getTicker(this, be.getBlockState(), (BlockEntityType) be.getType());
             if (ticker != null) ticker.tick(this, be.getBlockPos(), be.getBlockState(), be);
         }
-        for (Entity e : allEntities()) if (!e.isRemoved()) { e.tickCount++; e.tick(); }
+        for (Entity e : allEntities()) if (!e.isRemoved() && !NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(e)).isCanceled()) { e.tickCount++; e.tick(); }
         allEntities();
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
     }

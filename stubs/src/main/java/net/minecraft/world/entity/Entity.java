@@ -30,6 +30,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean onGround, shiftKeyDown, invulnerable;
     public int tickCount;
+    public boolean hasImpulse;
     public float fallDistance;
     private int remainingFireTicks;
     private RemovalReason removalReason;
@@ -123,6 +124,7 @@ public abstract class Entity {
     public void kill() { remove(RemovalReason.KILLED); }
     public boolean hurt(DamageSource source, float amount) { return false; }
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+    public void playerTouch(Player player) {}
 
     public ItemEntity spawnAtLocation(ItemStack stack) { return spawnAtLocation(stack, 0); }
     public ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {

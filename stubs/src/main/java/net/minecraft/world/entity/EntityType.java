@@ -16,6 +16,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Sheep> SHEEP = register("sheep", Builder.of(Sheep::new, MobCategory.CREATURE).sized(0.9F, 1.3F));
     public static final EntityType<Cow> COW = register("cow", Builder.of(Cow::new, MobCategory.CREATURE).sized(0.9F, 1.4F));
     public static final EntityType<Bee> BEE = register("bee", Builder.of(Bee::new, MobCategory.CREATURE).sized(0.7F, 0.6F));
+    public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = register("experience_orb", Builder.<ExperienceOrb>of(ExperienceOrb::new, MobCategory.MISC).sized(0.5F, 0.5F));
+    public static final EntityType<net.minecraft.world.entity.boss.wither.WitherBoss> WITHER = register("wither", Builder.of(net.minecraft.world.entity.boss.wither.WitherBoss::new, MobCategory.MONSTER).sized(0.9F, 3.5F));
     public static final EntityType<IronGolem> IRON_GOLEM = register("iron_golem", Builder.of(IronGolem::new, MobCategory.MISC).sized(1.4F, 2.7F));
 
     private final EntityFactory<T> factory;
@@ -26,6 +28,16 @@ public class EntityType<T extends Entity> {
     private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune) { this.factory = factory; this.category = category; this.width = width; this.height = height; this.fireImmune = fireImmune; }
     private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) { EntityType<T> type = builder.build(id); BuiltInRegistries.ENTITY_TYPE.put(ResourceLocation.withDefaultNamespace(id), type); return type; }
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
+    /** The entity a saved tag describes, by the type its "id" names. */
+    public static java.util.Optional<Entity> create(net.minecraft.nbt.CompoundTag tag, Level level) { return BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.parse(tag.getString("id"))).map(type -> { Entity e = type.create(level); e.load(tag); return e; }); }
+    /** Makes one of these stand at the block, unless a listener stops the birth of a mob; gives it back, or null. */
+    public T spawn(net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, MobSpawnType reason) {
+        T entity = create(level);
+        entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        if (entity instanceof Mob mob && net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent(mob, reason)).isSpawnCancelled()) return null;
+        level.addFreshEntity(entity);
+        return entity;
+    }
     public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }

@@ -16,6 +16,8 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.food.FoodProperties;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
@@ -26,6 +28,9 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot, yHeadRot;
     protected Player lastHurtByPlayer;
     protected int lastHurtByPlayerTime;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private int useItemRemaining;
+    private InteractionHand usedHand;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -43,6 +48,7 @@ public abstract class LivingEntity extends Entity {
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, getMaxHealth())); }
+    public float getAbsorptionAmount() { return 0; }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public boolean isDeadOrDying() { return health <= 0; }
@@ -73,7 +79,16 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
     public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
 
-    @Override public void tick() { super.tick(); effects.values().removeIf(e -> !e.tick()); if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null; aiStep(); }
+    /** Holding use on an item: it hears each tick of the use, and when the use runs its full time the item is used up. */
+    public void startUsingItem(InteractionHand hand) { ItemStack stack = getItemInHand(hand); if (stack.isEmpty() || isUsingItem()) return; useItem = stack; useItemRemaining = stack.getUseDuration(this); usedHand = hand; }
+    public boolean isUsingItem() { return !useItem.isEmpty(); }
+    public ItemStack getUseItem() { return useItem; }
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
+    @Override public void tick() {
+        super.tick(); effects.values().removeIf(e -> !e.tick()); if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null;
+        if (isUsingItem()) { useItem.onUseTick(level(), this, useItemRemaining); if (--useItemRemaining <= 0 && !level().isClientSide()) { setItemInHand(usedHand, useItem.finishUsingItem(level(), this)); stopUsingItem(); } }
+        aiStep();
+    }
     public void aiStep() {}
 
     /** Takes the damage off the health, and dies of it at zero. */
@@ -96,7 +111,7 @@ public abstract class LivingEntity extends Entity {
         dropCustomDeathLoot(level, source, lastHurtByPlayerTime > 0);
         dropEquipment();
         captureDrops(null);
-        drops.forEach(level::addFreshEntity);
+        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, drops)).isCanceled()) drops.forEach(level::addFreshEntity);
     }
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {}
     protected void dropEquipment() {}

@@ -13,14 +13,16 @@ public class BlockItem extends Item {
     public BlockItem(Block block, Properties properties) { super(properties); this.block = block; BY_BLOCK.put(block, this); }
     public Block getBlock() { return block; }
     @Override public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
-    /** Sets the block where the context points, when it may stand there, and uses up one item. */
+    /** Sets the block where the context points, when it may stand there and no listener refuses it, and uses up one item. */
     public InteractionResult place(BlockPlaceContext context) {
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
         BlockState state = block.getStateForPlacement(context);
         if (state == null || !level.getBlockState(pos).canBeReplaced() || !state.canSurvive(level, pos)) return InteractionResult.FAIL;
         if (!level.isClientSide()) {
+            var before = net.neoforged.neoforge.common.util.BlockSnapshot.create(level.dimension(), level, pos);
             level.setBlock(pos, state, 11);
+            if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.BlockEvent.EntityPlaceEvent(before, state, context.getPlayer())).isCanceled()) { before.restore(); return InteractionResult.FAIL; }
             block.setPlacedBy(level, pos, state, context.getPlayer(), context.getItemInHand());
             if (context.getPlayer() == null || !context.getPlayer().getAbilities().instabuild) context.getItemInHand().shrink(1);
         }

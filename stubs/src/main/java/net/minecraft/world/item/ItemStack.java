@@ -84,6 +84,10 @@ public final class ItemStack {
     public void inventoryTick(Level level, Entity entity, int slot, boolean selected) { if (!isEmpty()) getItem().inventoryTick(this, level, entity, slot, selected); }
     public FoodProperties getFoodProperties(LivingEntity entity) { return getItem().getFoodProperties(this, entity); }
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
+    public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
+    public void onUseTick(Level level, LivingEntity entity, int remaining) { getItem().onUseTick(level, entity, this, remaining); }
+    public int getBurnTime(net.minecraft.world.item.crafting.RecipeType<?> type) { return getItem().getBurnTime(this, type); }
+    public ItemStack getCraftingRemainingItem() { return getItem().getCraftingRemainingItem(this); }
     /** The lines of the item's tooltip: its name, what the item adds, then what listeners add. */
     public List<Component> getTooltipLines(Item.TooltipContext context, Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>(List.of(getHoverName()));

@@ -15,7 +15,8 @@ public final class Items {
         OAK_LOG = block("oak_log", Blocks.OAK_LOG), OAK_LEAVES = block("oak_leaves", Blocks.OAK_LEAVES), OAK_SAPLING = block("oak_sapling", Blocks.OAK_SAPLING),
         CHEST = block("chest", Blocks.CHEST), MELON = block("melon", Blocks.MELON), PUMPKIN = block("pumpkin", Blocks.PUMPKIN), CACTUS = block("cactus", Blocks.CACTUS),
         SUGAR_CANE = block("sugar_cane", Blocks.SUGAR_CANE), BAMBOO = block("bamboo", Blocks.BAMBOO), BEE_NEST = block("bee_nest", Blocks.BEE_NEST),
-        BEEHIVE = block("beehive", Blocks.BEEHIVE), CAMPFIRE = block("campfire", Blocks.CAMPFIRE), WHITE_WOOL = block("white_wool", Blocks.WHITE_WOOL),
+RED_WOOL = block("red_wool", Blocks.RED_WOOL), DANDELION = block("dandelion", Blocks.DANDELION), DIAMOND_ORE = block("diamond_ore", Blocks.DIAMOND_ORE),
+                BEEHIVE = block("beehive", Blocks.BEEHIVE), CAMPFIRE = block("campfire", Blocks.CAMPFIRE), WHITE_WOOL = block("white_wool", Blocks.WHITE_WOOL),
         WHEAT_SEEDS = block("wheat_seeds", Blocks.WHEAT), CARROT = block("carrot", Blocks.CARROTS), POTATO = block("potato", Blocks.POTATOES),
         BEETROOT_SEEDS = block("beetroot_seeds", Blocks.BEETROOTS), TORCHFLOWER_SEEDS = block("torchflower_seeds", Blocks.TORCHFLOWER_CROP),
         NETHER_WART = block("nether_wart", Blocks.NETHER_WART), COCOA_BEANS = block("cocoa_beans", Blocks.COCOA), MELON_SEEDS = block("melon_seeds", Blocks.MELON_STEM),
@@ -41,6 +42,7 @@ public final class Items {
 
     static {
         ItemTags.AXES.bind(WOODEN_AXE, IRON_AXE);
+        ItemTags.WOOL.bind(WHITE_WOOL, RED_WOOL); ItemTags.STONE_TOOL_MATERIALS.bind(COBBLESTONE); ItemTags.PLANKS.bind(OAK_PLANKS);
         ItemTags.SWORDS.bind(IRON_SWORD);
         ItemTags.FISHING_ENCHANTABLE.bind(FISHING_ROD);
         Item.BURN_TIMES.put(COAL, 1600); Item.BURN_TIMES.put(CHARCOAL, 1600); Item.BURN_TIMES.put(OAK_LOG, 300); Item.BURN_TIMES.put(STICK, 100); Item.BURN_TIMES.put(LAVA_BUCKET, 20000);

@@ -41,6 +41,7 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource random = RandomSource.create();
     private final ResourceKey<Level> dimension;
     private final WorldBorder border = new WorldBorder();
+    private final GameRules rules = new GameRules();
 
     protected Level(Storage storage, boolean client, ResourceKey<Level> dimension) { this.storage = storage; this.isClientSide = client; this.dimension = dimension; }
 
@@ -50,6 +51,8 @@ public abstract class Level implements LevelAccessor {
     public long getDayTime() { return storage.dayTime; }
     public void setDayTime(long time) { storage.dayTime = time; }
     public RandomSource getRandom() { return random; }
+    public net.minecraft.world.Difficulty getDifficulty() { return net.minecraft.world.Difficulty.NORMAL; }
+    public GameRules getGameRules() { return rules; }
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public MinecraftServer getServer() { return null; }
     public RecipeManager getRecipeManager() { return storage.recipes; }

@@ -9,4 +9,5 @@ public class EntityRenderDispatcher {
     public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
         return new EntityRenderer<Entity>(new EntityRendererProvider.Context()) { public ResourceLocation getTextureLocation(Entity e) { return null; } };
     }
+    public <E extends Entity> void render(E entity, double x, double y, double z, float yaw, float partialTick, com.mojang.blaze3d.vertex.PoseStack pose, net.minecraft.client.renderer.MultiBufferSource buffers, int light) {}
 }

@@ -34,7 +34,7 @@ public class ItemEntity extends Entity {
         NeoForge.EVENT_BUS.post(new ItemEntityPickupEvent.Post(player, this, original));
         if (item.isEmpty()) discard();
     }
-    @Override public void tick() { super.tick(); if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--; age++; if (item.isEmpty() || age >= 6000) discard(); }
+    @Override public void tick() { super.tick(); setPos(position().add(getDeltaMovement())); if (pickupDelay > 0 && pickupDelay != 32767) pickupDelay--; age++; if (item.isEmpty() || age >= 6000) discard(); }
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
     @Override protected void addAdditionalSaveData(CompoundTag tag) { tag.put("Item", item.saveOptional(registryAccess())); tag.putShort("PickupDelay", (short) pickupDelay); tag.putShort("Age", (short) age); }
     @Override protected void readAdditionalSaveData(CompoundTag tag) { item = ItemStack.parseOptional(registryAccess(), tag.getCompound("Item")); pickupDelay = tag.getShort("PickupDelay"); age = tag.getShort("Age"); }

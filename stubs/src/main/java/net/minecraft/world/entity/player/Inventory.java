@@ -29,6 +29,7 @@ public class Inventory implements Container {
     public ItemStack removeItem(int slot, int count) { ItemStack here = getItem(slot); return here.isEmpty() ? ItemStack.EMPTY : here.split(count); }
     public ItemStack removeItemNoUpdate(int slot) { ItemStack here = getItem(slot); setItem(slot, ItemStack.EMPTY); return here; }
     public void setChanged() {}
+    public void tick() { for (NonNullList<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.get(i).inventoryTick(player.level(), player, i, c == items && i == selected); }
     public int getFreeSlot() { for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i; return -1; }
     public int findSlotMatchingItem(ItemStack stack) { for (int i = 0; i < items.size(); i++) if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i))) return i; return -1; }
     /** Puts the stack into matching stacks, then into free slots; shrinks it by what went in and says whether all of it did. */

@@ -28,7 +28,7 @@ public abstract class Player extends LivingEntity {
     public final InventoryMenu inventoryMenu;
     public AbstractContainerMenu containerMenu;
     private final FoodData foodData = new FoodData();
-    public int experienceLevel, totalExperience;
+    public int experienceLevel, totalExperience, takeXpDelay;
     public float experienceProgress;
 
     protected Player(Level level, BlockPos pos, float yRot, GameProfile profile) { this(level, pos, profile, null); }
@@ -68,6 +68,7 @@ public abstract class Player extends LivingEntity {
         switch (slot) { case MAINHAND -> inventory.items.set(inventory.selected, stack); case OFFHAND -> inventory.offhand.set(0, stack); case BODY -> {} default -> inventory.armor.set(slot.getIndex(), stack); }
     }
     public void displayClientMessage(Component message, boolean actionBar) {}
+    public void take(Entity entity, int count) {}
 
     public int getXpNeededForNextLevel() { return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2; }
     /** Adds (or with a negative number takes) points, rolling the level up or down as the bar fills or empties. */
@@ -101,12 +102,14 @@ public abstract class Player extends LivingEntity {
         if (result.consumesAction() || stack.isEmpty() || !(entity instanceof LivingEntity living)) return result;
         return stack.interactLivingEntity(this, living, hand);
     }
-    /** A tick of the player: the tick events around it, picking up the items touched, and keeping the open menu in step. */
+    /** A tick of the player: the tick events around it, its items' own ticks, taking what it touches, and keeping the open menu in step. */
     @Override public void tick() {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
         super.tick();
+        if (takeXpDelay > 0) takeXpDelay--;
+        inventory.tick();
         if (!level().isClientSide()) {
-            for (ItemEntity item : level().getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1, 0.5, 1))) item.playerTouch(this);
+            for (Entity touched : level().getEntities(this, getBoundingBox().inflate(1, 0.5, 1), e -> true)) touched.playerTouch(this);
             if (!containerMenu.stillValid(this)) closeContainer();
         }
         containerMenu.broadcastChanges();

@@ -17,6 +17,7 @@ public class ShapelessRecipe implements CraftingRecipe {
 
     public ShapelessRecipe(String group, CraftingBookCategory category, ItemStack result, NonNullList<Ingredient> ingredients) { this.group = group; this.category = category; this.result = result; this.ingredients = ingredients; }
     public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SHAPELESS_RECIPE; }
+    public String getGroup() { return group; }
     public CraftingBookCategory category() { return category; }
     public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
     public NonNullList<Ingredient> getIngredients() { return ingredients; }

@@ -52,10 +52,16 @@ public final class Blocks {
     public static final Block BEEHIVE = register("beehive", new BeehiveBlock(Properties.of().strength(0.6F)));
     public static final Block CAMPFIRE = register("campfire", new CampfireBlock(Properties.of().strength(2).lightLevel(s -> 15)));
     public static final Block WHITE_WOOL = register("white_wool", new Block(Properties.of().strength(0.8F)));
+    public static final Block RED_WOOL = register("red_wool", new Block(Properties.of().strength(0.8F)));
+    public static final Block TORCH = register("torch", new TorchBlock(net.minecraft.core.particles.ParticleTypes.FLAME, Properties.of().noCollission().instabreak().lightLevel(s -> 14)));
+    public static final Block WALL_TORCH = register("wall_torch", new WallTorchBlock(net.minecraft.core.particles.ParticleTypes.FLAME, Properties.ofFullCopy(TORCH)));
+    public static final Block DANDELION = register("dandelion", new Block(Properties.of().noCollission().instabreak()));
+    public static final Block DIAMOND_ORE = register("diamond_ore", new Block(Properties.of().strength(3).requiresCorrectToolForDrops()));
 
     static {
         BlockTags.CROPS.bind(WHEAT, CARROTS, POTATOES, BEETROOTS, TORCHFLOWER_CROP, MELON_STEM, PUMPKIN_STEM);
         BlockTags.LOGS.bind(OAK_LOG);
+        BlockTags.FLOWERS.bind(DANDELION);
         BlockTags.LEAVES.bind(OAK_LEAVES);
         BlockTags.SAPLINGS.bind(OAK_SAPLING);
         BlockTags.DIRT.bind(DIRT, GRASS_BLOCK);

@@ -10,4 +10,9 @@ public abstract class ModelEvent extends Event {
         public static final Set<ModelResourceLocation> MODELS = new HashSet<>();
         public void register(ModelResourceLocation model) { MODELS.add(model); }
     }
+    public static class ModifyBakingResult extends ModelEvent {
+        private final Map<ModelResourceLocation, BakedModel> models;
+        public ModifyBakingResult(Map<ModelResourceLocation, BakedModel> models) { this.models = models; }
+        public Map<ModelResourceLocation, BakedModel> getModels() { return models; }
+    }
 }

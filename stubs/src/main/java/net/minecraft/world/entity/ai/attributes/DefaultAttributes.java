@@ -13,6 +13,7 @@ public final class DefaultAttributes {
         put(EntityType.SHEEP, net.minecraft.world.entity.animal.Sheep.createAttributes().build());
         put(EntityType.COW, net.minecraft.world.entity.animal.Cow.createAttributes().build());
         put(EntityType.BEE, net.minecraft.world.entity.animal.Bee.createAttributes().build());
+        put(EntityType.WITHER, net.minecraft.world.entity.monster.Monster.createMonsterAttributes().build());
         put(EntityType.IRON_GOLEM, net.minecraft.world.entity.animal.IronGolem.createAttributes().build());
     }
     private DefaultAttributes() {}

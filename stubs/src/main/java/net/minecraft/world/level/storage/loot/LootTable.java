@@ -6,10 +6,15 @@ import java.util.*;
 import java.util.function.*;
 import net.minecraft.world.item.*;
 
-/** A loot table as a plain roll: a function from the parameters to the stacks it gives. */
+/** A loot table as a plain roll: a function from the parameters to the stacks it gives, which the global loot modifiers then change. */
 public class LootTable {
-    public static final LootTable EMPTY = new LootTable(params -> List.of());
+    public static final LootTable EMPTY = new LootTable(null, params -> List.of());
+    private final net.minecraft.resources.ResourceKey<LootTable> key;
     private final Function<LootParams, List<ItemStack>> roll;
-    public LootTable(Function<LootParams, List<ItemStack>> roll) { this.roll = roll; }
-    public ObjectArrayList<ItemStack> getRandomItems(LootParams params) { return new ObjectArrayList<>(roll.apply(params)); }
+    public LootTable(net.minecraft.resources.ResourceKey<LootTable> key, Function<LootParams, List<ItemStack>> roll) { this.key = key; this.roll = roll; }
+    public ObjectArrayList<ItemStack> getRandomItems(LootParams params) {
+        ObjectArrayList<ItemStack> loot = new ObjectArrayList<>(roll.apply(params));
+        if (key != null) for (var modifier : net.neoforged.neoforge.common.loot.LootModifierManager.modifiers()) loot = modifier.apply(loot, new LootContext(params, key.location()));
+        return loot;
+    }
 }

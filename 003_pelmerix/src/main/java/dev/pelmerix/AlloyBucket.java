@@ -1,0 +1,28 @@
+package dev.pelmerix;
+
+import net.minecraft.network.chat.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.material.*;
+import net.minecraft.world.phys.*;
+
+/** The infused alloy bucket, and the bottomless ones made from it: they pour without emptying, for XP. */
+public final class AlloyBucket extends BucketItem {
+    private final Fluid fluid;
+    public AlloyBucket(Fluid fluid) { super(fluid, new Properties().stacksTo(1)); this.fluid = fluid; }
+
+    @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        BlockHitResult hit = getPlayerPOVHitResult(level, player, ClipContext.Fluid.NONE);
+        if (fluid == Fluids.EMPTY || hit.getType() != HitResult.Type.BLOCK) return InteractionResultHolder.pass(stack);
+        var pos = level.getBlockState(hit.getBlockPos()).canBeReplaced() ? hit.getBlockPos() : hit.getBlockPos().relative(hit.getDirection());
+        if (!level.getBlockState(pos).canBeReplaced()) return InteractionResultHolder.fail(stack);
+        if (!level.isClientSide) {
+            if (!Util.pay(player, fluid == Fluids.WATER ? Config.WATER_BUCKET_COST.get() : Config.LAVA_BUCKET_COST.get())) { player.displayClientMessage(Component.literal("Not enough XP to pour"), true); return InteractionResultHolder.fail(stack); }
+            level.setBlockAndUpdate(pos, fluid.defaultFluidState().createLegacyBlock());
+        }
+        return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
+    }
+}

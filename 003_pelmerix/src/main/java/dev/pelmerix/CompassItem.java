@@ -1,0 +1,48 @@
+package dev.pelmerix;
+
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+
+
+/** The explorer's compass: searches outward for the nearest block of a kind, one ring of columns a tick, and points at it. */
+public final class CompassItem extends Item {
+    private record Search(ServerPlayer player, ItemStack compass, Block block, BlockPos from, int[] ring) {}
+    private static final List<Search> SEARCHES = new ArrayList<>();
+    public CompassItem(String target) { super(new Properties().stacksTo(1)); }
+
+    @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        if (player instanceof ServerPlayer p) SearchMenu.open(p, hand == InteractionHand.MAIN_HAND ? p.getInventory().selected : 40);
+        return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), level.isClientSide);
+    }
+    static void search(ServerPlayer player, ItemStack compass, String block) {
+        SEARCHES.removeIf(s -> s.compass == compass);
+        BuiltInRegistries.BLOCK.getOptional(ResourceLocation.withDefaultNamespace(block)).ifPresent(b -> SEARCHES.add(new Search(player, compass, b, player.blockPosition(), new int[1])));
+        player.displayClientMessage(Component.literal("Searching for " + block.replace('_', ' ')), true);
+    }
+    public static void tick() {
+        SEARCHES.removeIf(s -> {
+            int r = s.ring[0]++; ServerLevel level = s.player.serverLevel();
+            for (int dx = -r; dx <= r; dx++) for (int dz = -r; dz <= r; dz += Math.abs(dx) == r ? 1 : 2 * r)
+                for (int y = level.getMinBuildHeight(); y < level.getMaxBuildHeight(); y++) {
+                    BlockPos pos = new BlockPos(s.from.getX() + dx, y, s.from.getZ() + dz);
+                    if (!level.getBlockState(pos).is(s.block)) continue;
+                    CompoundTag t = Util.tag(s.compass); t.putLong("Target", pos.asLong()); t.putString("Dimension", level.dimension().location().toString()); Util.store(s.compass, t);
+                    s.player.displayClientMessage(Component.literal("Found at " + pos.toShortString()), true);
+                    return true;
+                }
+            if (r < 128) return false;
+            s.player.displayClientMessage(Component.literal("Nothing found within 128 blocks"), true);
+            return true;
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package dev.pelmerix;
+
+import net.minecraft.network.chat.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+
+/** A heart container: eaten, it adds one heart of maximum health for good (the count is kept in the player's data). */
+public final class HeartItem extends Item {
+    public HeartItem() { super(new Properties().stacksTo(16)); }
+
+    @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        int hearts = player.getPersistentData().getInt("EverydayHearts");
+        if (hearts >= Config.HEART_LIMIT.get()) { player.displayClientMessage(Component.literal("No room for more hearts"), true); return InteractionResultHolder.fail(stack); }
+        if (!level.isClientSide) { player.getPersistentData().putInt("EverydayHearts", hearts + 1); if (!player.isCreative()) stack.shrink(1); }
+        return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
+    }
+    // Keeps the health bonus in step with the hearts eaten, up to the configured limit.
+    public static void apply(ServerPlayer player) {
+        int hearts = Math.min(player.getPersistentData().getInt("EverydayHearts"), Config.HEART_LIMIT.get());
+        var health = player.getAttribute(Attributes.MAX_HEALTH);
+        if (hearts > 0) health.addOrUpdateTransientModifier(new AttributeModifier(PelmeRix.id("heart_containers"), hearts * 2, AttributeModifier.Operation.ADD_VALUE));
+        else health.removeModifier(PelmeRix.id("heart_containers"));
+    }
+}

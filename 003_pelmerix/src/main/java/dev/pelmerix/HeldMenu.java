@@ -1,0 +1,26 @@
+package dev.pelmerix;
+
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.component.*;
+
+/** A menu of an item in the player's inventory: it stays open while that item stays in its slot, and its slots are the item's contents. */
+abstract class HeldMenu extends AbstractContainerMenu {
+    public final ItemStack host;
+    private final int anchor;
+    final SimpleContainer items;
+
+    HeldMenu(MenuType<?> type, int id, Inventory inventory, int anchor, int size) {
+        super(type, id); this.anchor = anchor; host = inventory.getItem(anchor);
+        NonNullList<ItemStack> stacks = NonNullList.withSize(size, ItemStack.EMPTY);
+        host.getOrDefault(DataComponents.CONTAINER, ItemContainerContents.EMPTY).copyInto(stacks);
+        items = new SimpleContainer(stacks.toArray(ItemStack[]::new)) { @Override public void setChanged() { host.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(getItems())); } };
+    }
+    void addInventory(Inventory inventory) { for (int i = 0; i < 36; i++) addSlot(new Slot(inventory, i, 8 + i % 9 * 18, i < 9 ? 142 : 66 + i / 9 * 18)); }
+    @Override public boolean stillValid(Player player) { return player.getInventory().getItem(anchor) == host; }
+    @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
+}

@@ -1,0 +1,41 @@
+package dev.pelmerix;
+
+import net.minecraft.core.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+
+/** Nature's horn: while held in use, each second costs an XP point and grows the crops around (or clears the ground vegetation). */
+public final class HornItem extends Item {
+    public HornItem() { super(new Properties().stacksTo(1)); }
+
+    @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (player.isShiftKeyDown()) {
+            var t = Util.tag(stack); t.putBoolean("Clearing", !t.getBoolean("Clearing")); Util.store(stack, t);
+            player.displayClientMessage(Component.literal(t.getBoolean("Clearing") ? "Horn: clearing" : "Horn: growth"), true);
+            return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
+        }
+        player.startUsingItem(hand);
+        return InteractionResultHolder.consume(stack);
+    }
+    @Override public int getUseDuration(ItemStack stack, LivingEntity entity) { return 72000; }
+    @Override public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int left) {
+        if (!(entity instanceof ServerPlayer player) || left % 20 != 0) return;
+        if (!Util.pay(player, 1)) { player.stopUsingItem(); return; }
+        boolean clearing = Util.tag(stack).getBoolean("Clearing");
+        int count = Config.HORN_COUNT.get(), r = Config.HORN_RADIUS.get();
+        for (BlockPos pos : BlockPos.betweenClosed(player.blockPosition().offset(-r, -2, -r), player.blockPosition().offset(r, 2, r))) {
+            if (count <= 0 || !Hooks.mayEdit(player, player.serverLevel(), pos)) continue;
+            BlockState state = level.getBlockState(pos);
+            if (clearing && !state.isAir() && state.canBeReplaced() && state.getFluidState().isEmpty()) { level.destroyBlock(pos, true); count--; }
+            else if (!clearing && state.getBlock() instanceof CropBlock crop && !crop.isMaxAge(state)) { level.setBlockAndUpdate(pos, crop.getStateForAge(crop.getAge(state) + 1)); count--; }
+        }
+    }
+}

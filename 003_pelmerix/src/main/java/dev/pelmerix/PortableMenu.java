@@ -1,0 +1,19 @@
+package dev.pelmerix;
+
+import net.minecraft.network.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+
+/** The 3×3 crafting grid of the portable table, open while the table stays in its slot. */
+public final class PortableMenu extends CraftingMenu {
+    private final int anchor;
+    private final ItemStack host;
+
+    public PortableMenu(int id, Inventory inventory, RegistryFriendlyByteBuf data) { this(id, inventory, data.readVarInt()); }
+    PortableMenu(int id, Inventory inventory, int anchor) { super(id, inventory); this.anchor = anchor; host = inventory.getItem(anchor); }
+    public static void open(ServerPlayer player, int slot) { Util.open(player, slot, (id, inventory, p) -> new PortableMenu(id, inventory, slot)); }
+    @Override public MenuType<?> getType() { return PelmeRix.TABLE_MENU.get(); }
+    @Override public boolean stillValid(Player player) { return player.getInventory().getItem(anchor) == host; }
+}

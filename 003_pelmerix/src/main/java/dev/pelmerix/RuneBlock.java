@@ -1,0 +1,29 @@
+package dev.pelmerix;
+
+import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.util.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.monster.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.phys.*;
+
+/**
+ * A rune drawn on the ground. Each tick it looks at the hostiles beside it: a warding rune sends one that stepped on it
+ * back to where it last stood off it; a tethering rune sends one that stepped off it back to the rune it last stood on.
+ */
+public final class RuneBlock extends Block {
+    public RuneBlock() { super(Properties.of().noCollission().instabreak()); }
+
+    @Override protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState old, boolean moving) { if (level instanceof ServerLevel server) server.scheduleTick(pos, this, 1); }
+    @Override protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+        boolean tether = this == PelmeRix.TETHER_RUNE.get(); String key = tether ? "EverydayTether" : "EverydayWard";
+        for (Mob mob : level.getEntitiesOfClass(Mob.class, new AABB(pos).inflate(2), m -> m instanceof Enemy)) {
+            if (level.getBlockState(mob.blockPosition()).is(this) == tether) mob.getPersistentData().putLong(key, mob.blockPosition().asLong());
+            else if (mob.getPersistentData().contains(key)) { mob.moveTo(Vec3.atBottomCenterOf(BlockPos.of(mob.getPersistentData().getLong(key)))); mob.getNavigation().stop(); }
+        }
+        level.scheduleTick(pos, this, 1);
+    }
+}

@@ -1,0 +1,22 @@
+package dev.pelmerix;
+
+import com.mojang.serialization.*;
+import net.minecraft.core.component.*;
+import net.minecraft.network.*;
+import net.minecraft.network.codec.*;
+import net.minecraft.world.item.crafting.*;
+import net.minecraft.world.level.*;
+
+
+/** A shaped recipe that refuses ingredients holding something (a filled bag, bank or bottle), so nothing stored is crafted away. */
+public final class SafeShapedRecipe extends ShapedRecipe {
+    private SafeShapedRecipe(ShapedRecipe base) { super(base.getGroup(), base.category(), base.pattern, base.getResultItem(null), base.showNotification()); }
+    static boolean safe(CraftingInput input) { return input.items().stream().noneMatch(s -> s.has(DataComponents.CUSTOM_DATA) || s.has(DataComponents.CONTAINER)); }
+    @Override public boolean matches(CraftingInput input, Level level) { return safe(input) && super.matches(input, level); }
+    @Override public RecipeSerializer<?> getSerializer() { return PelmeRix.SAFE_SHAPED.get(); }
+
+    public static final class Serializer implements RecipeSerializer<SafeShapedRecipe> {
+        @Override public MapCodec<SafeShapedRecipe> codec() { return ShapedRecipe.Serializer.CODEC.xmap(SafeShapedRecipe::new, r -> r); }
+        @Override public StreamCodec<RegistryFriendlyByteBuf, SafeShapedRecipe> streamCodec() { return ShapedRecipe.Serializer.STREAM_CODEC.map(SafeShapedRecipe::new, r -> r); }
+    }
+}

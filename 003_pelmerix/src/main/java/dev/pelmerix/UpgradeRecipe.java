@@ -1,0 +1,30 @@
+package dev.pelmerix;
+
+import com.mojang.serialization.*;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.network.*;
+import net.minecraft.network.codec.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.crafting.*;
+
+
+/** A shaped recipe for the next tier of a bank or bag: the result keeps what the old one held. */
+public final class UpgradeRecipe extends ShapedRecipe {
+    private UpgradeRecipe(ShapedRecipe base) { super(base.getGroup(), base.category(), base.pattern, base.getResultItem(null), base.showNotification()); }
+
+    @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
+        ItemStack result = super.assemble(input, registries);
+        for (int i = 0; i < input.size(); i++) {
+            ItemStack old = input.getItem(i);
+            if (old.has(DataComponents.CUSTOM_DATA) || old.has(DataComponents.CONTAINER)) { result.set(DataComponents.CUSTOM_DATA, old.get(DataComponents.CUSTOM_DATA)); result.set(DataComponents.CONTAINER, old.get(DataComponents.CONTAINER)); break; }
+        }
+        return result;
+    }
+    @Override public RecipeSerializer<?> getSerializer() { return PelmeRix.UPGRADE.get(); }
+
+    public static final class Serializer implements RecipeSerializer<UpgradeRecipe> {
+        @Override public MapCodec<UpgradeRecipe> codec() { return ShapedRecipe.Serializer.CODEC.xmap(UpgradeRecipe::new, r -> r); }
+        @Override public StreamCodec<RegistryFriendlyByteBuf, UpgradeRecipe> streamCodec() { return ShapedRecipe.Serializer.STREAM_CODEC.map(UpgradeRecipe::new, r -> r); }
+    }
+}

@@ -1,0 +1,38 @@
+package dev.pelmerix;
+
+import net.minecraft.core.*;
+import net.minecraft.nbt.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.phys.*;
+
+/** What the throwable items become in flight; where it lands it freezes mobs, marks a flame zone, sets a torch or strikes. */
+public final class UtilityProjectile extends ThrowableItemProjectile {
+    public UtilityProjectile(EntityType<UtilityProjectile> type, Level level) { super(type, level); }
+    UtilityProjectile(LivingEntity thrower, Level level) { super(PelmeRix.PROJECTILE.get(), thrower, level); }
+    @Override protected Item getDefaultItem() { return PelmeRix.EXTRA.get("stone_pebble").get(); }
+
+    @Override protected void onHit(HitResult hit) {
+        if (!(level() instanceof ServerLevel level)) return;
+        int kind = getItem().getItem() instanceof ThrowableItem t ? t.kind : 3;
+        if (kind == 0) freeze(level, Config.NET_RADIUS.get(), Config.NET_DURATION.get());
+        else if (kind == 1) { freeze(level, Config.TETHER_RADIUS.get(), Config.TETHER_DURATION.get()); UtilityEvents.ZONES.add(new UtilityEvents.Zone(level, position(), Config.TETHER_RADIUS.get(), level.getGameTime() + Config.TETHER_DURATION.get())); }
+        else if (kind == 2 && hit instanceof BlockHitResult block) {
+            BlockPos at = block.getBlockPos().relative(block.getDirection());
+            if (level.getBlockState(at).canBeReplaced() && PelmeRix.THROWABLE_TORCH.get().defaultBlockState().canSurvive(level, at)) level.setBlockAndUpdate(at, PelmeRix.THROWABLE_TORCH.get().defaultBlockState());
+            else spawnAtLocation(getItem());
+        } else if (kind == 3 && hit instanceof EntityHitResult entity) entity.getEntity().hurt(damageSources().thrown(this, getOwner()), 2);
+        discard();
+    }
+    // Pins every mob in the radius where it stands until the time runs out; UtilityEvents keeps it there.
+    private void freeze(ServerLevel level, double radius, int ticks) {
+        for (Mob mob : level.getEntitiesOfClass(Mob.class, getBoundingBox().inflate(radius), m -> m.distanceTo(this) <= radius)) {
+            CompoundTag data = mob.getPersistentData();
+            data.putLong("EverydayFrozenUntil", level.getGameTime() + ticks);
+            data.putDouble("FrozenX", mob.getX()); data.putDouble("FrozenY", mob.getY()); data.putDouble("FrozenZ", mob.getZ());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package dev.pelmerix;
+
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.monster.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.common.*;
+import net.neoforged.neoforge.event.entity.living.*;
+
+
+/** Hostiles are not born naturally or from spawners near a lantern; commands and spawn eggs still work. */
+@EventBusSubscriber(modid = PelmeRix.ID)
+public final class WardLantern extends Block {
+    private static final Set<BlockPos> LANTERNS = new HashSet<>();
+    public WardLantern() { super(Properties.of().strength(1).lightLevel(s -> 15)); }
+
+    @Override protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState old, boolean moving) { LANTERNS.add(pos.immutable()); }
+    @Override protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState replacement, boolean moving) { if (!replacement.is(this)) LANTERNS.remove(pos); }
+    @SubscribeEvent public static void spawn(FinalizeSpawnEvent event) {
+        BlockPos at = event.getEntity().blockPosition(); Level level = event.getEntity().level();
+        if (event.getEntity() instanceof Enemy && (event.getSpawnType() == MobSpawnType.NATURAL || event.getSpawnType() == MobSpawnType.SPAWNER)
+                && LANTERNS.stream().anyMatch(p -> p.closerThan(at, Config.WARD_RADIUS.get()) && level.getBlockState(p).is(PelmeRix.WARD_LANTERN.get()))) event.setSpawnCancelled(true);
+    }
+}

@@ -1,0 +1,26 @@
+package dev.pelmerix;
+
+import net.minecraft.core.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.context.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
+
+/** Sets a torch on the face clicked for XP points; the item itself is not used up. */
+public final class XpTorchItem extends Item {
+    public XpTorchItem() { super(new Properties().stacksTo(1)); }
+
+    @Override public InteractionResult useOn(UseOnContext context) {
+        Level level = context.getLevel(); Direction face = context.getClickedFace(); BlockPos pos = context.getClickedPos().relative(face);
+        BlockState torch = face == Direction.UP ? PelmeRix.XP_TORCH.get().defaultBlockState() : PelmeRix.XP_WALL_TORCH.get().defaultBlockState().setValue(WallTorchBlock.FACING, face);
+        if (face == Direction.DOWN || !level.getBlockState(pos).canBeReplaced() || !torch.canSurvive(level, pos)) return InteractionResult.FAIL;
+        if (!level.isClientSide) {
+            if (!Util.pay(context.getPlayer(), Config.TORCH_COST.get())) { context.getPlayer().displayClientMessage(Component.literal("Not enough XP for a torch"), true); return InteractionResult.FAIL; }
+            level.setBlockAndUpdate(pos, torch);
+        }
+        return InteractionResult.sidedSuccess(level.isClientSide);
+    }
+}

@@ -1,0 +1,26 @@
+package dev.pelmerix.client;
+
+import com.mojang.blaze3d.vertex.*;
+import dev.pelmerix.*;
+import net.minecraft.client.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.resources.model.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
+
+
+
+/** The mob bottle: the empty bottle model, with the captured mob drawn small inside it. */
+public final class BottleRenderer extends BlockEntityWithoutLevelRenderer {
+    public BottleRenderer() { super(Minecraft.getInstance().getBlockEntityRenderDispatcher(), Minecraft.getInstance().getEntityModels()); }
+
+    @Override public void renderByItem(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
+        Minecraft mc = Minecraft.getInstance();
+        mc.getItemRenderer().render(stack, context, false, pose, buffers, light, overlay, mc.getModelManager().getModel(ModelResourceLocation.standalone(PelmeRix.id("item/mob_bottle_empty"))));
+        Entity mob = MobBottle.filled(stack) && mc.level != null ? MobBottle.mob(stack, mc.level) : null;
+        if (mob == null) return;
+        pose.pushPose(); pose.translate(.5, .15, .5); pose.scale(.3F, .3F, .3F);
+        mc.getEntityRenderDispatcher().render(mob, 0, 0, 0, 0, 0, pose, buffers, light);
+        pose.popPose();
+    }
+}

@@ -1,0 +1,20 @@
+package dev.pelmerix.client;
+
+import dev.pelmerix.*;
+import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.client.gui.screens.inventory.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.entity.player.*;
+
+
+/** The explorer's compass search: a button for each target. */
+public final class CompassScreen extends AbstractContainerScreen<SearchMenu> {
+    public CompassScreen(SearchMenu menu, Inventory inventory, Component title) { super(menu, inventory, title); }
+    @Override protected void init() {
+        super.init();
+        for (int i = 0; i < SearchMenu.TARGETS.size(); i++) { int id = i; addRenderableWidget(Button.builder(Component.literal(SearchMenu.TARGETS.get(i).replace('_', ' ')), b -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, id)).bounds(leftPos + 8 + i % 2 * 82, topPos + 20 + i / 2 * 22, 78, 20).build()); }
+    }
+    @Override protected void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY) { g.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, Themes.background()); }
+    @Override protected void renderLabels(GuiGraphics g, int mouseX, int mouseY) { g.drawString(font, title, titleLabelX, titleLabelY, 0x404040, false); }
+}

@@ -1,0 +1,13 @@
+package dev.pelmerix.mixin.impl;
+
+import dev.pelmerix.mixin.*;
+import net.minecraft.world.entity.*;
+import org.spongepowered.asm.mixin.*;
+
+
+@Mixin(ExperienceOrb.class)
+public abstract class ExperienceOrbMixin implements OrbCount {
+    @Shadow private int count;
+    @Override public int everyday$count() { return count; }
+    @Override public void everyday$count(int count) { this.count = count; }
+}

@@ -1,0 +1,161 @@
+package dev.pelmerix;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import dev.pelmerix.client.CompassScreen;
+import net.minecraft.client.renderer.item.ItemProperties;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityTeleportEvent;
+import org.junit.jupiter.api.Test;
+
+class WorldTest {
+  @Test
+  void rightClickHarvestReplants() {
+    Game g = new Game();
+    BlockPos pos = new BlockPos(1, 64, 0);
+    g.level.setBlockAndUpdate(pos, ((CropBlock) Blocks.WHEAT).getStateForAge(7));
+    g.useOn(pos);
+    assertEquals(0, ((CropBlock) Blocks.WHEAT).getAge(g.level.getBlockState(pos)));
+    assertFalse(g.level.getEntitiesOfClass(ItemEntity.class, new AABB(pos), e -> e.getItem().is(Items.WHEAT)).isEmpty());
+  }
+
+  @Test
+  void fastLeafDecayAndSlowBareHands() {
+    Game g = new Game();
+    BlockPos log = new BlockPos(3, 64, 3);
+    g.level.setBlockAndUpdate(log, Blocks.OAK_LOG.defaultBlockState());
+    g.level.setBlockAndUpdate(log.above(), Blocks.OAK_LEAVES.defaultBlockState());
+    assertEquals(0.5F, g.player.getDigSpeed(Blocks.OAK_LOG.defaultBlockState(), log));
+    g.player.gameMode.destroyBlock(log);
+    g.tick(31);
+    assertTrue(g.level.getBlockState(log.above()).isAir());
+  }
+
+  @Test
+  void waybackDustAndTeleporters() {
+    Game g = new Game();
+    g.hold(Game.item("wayback_dust"));
+    g.use();
+    g.player.teleportTo(8.5, 64, 8.5);
+    g.tick(201);
+    assertEquals(0.5, g.player.getX());
+    g.hold(Game.item("home_teleporter"));
+    g.player.setShiftKeyDown(true);
+    g.use();
+    g.player.setShiftKeyDown(false);
+    g.player.teleportTo(8.5, 64, 8.5);
+    g.player.giveExperiencePoints(20);
+    g.use();
+    assertEquals(0.5, g.player.getX());
+    assertEquals(12, Util.xp(g.player));
+    g.use();
+    assertEquals(8.5, g.player.getX());
+  }
+
+  @Test
+  void tetherbloomTrailsAndTetheredAnimals() {
+    Game g = new Game();
+    BlockPos bloom = new BlockPos(2, 64, 2);
+    g.hold(new ItemStack(Items.DANDELION));
+    g.useOn(bloom.below());
+    Cow cow = g.spawn(EntityType.COW, 3, 3);
+    g.hold(new ItemStack(Game.item("tetherbloom_dust"), 2));
+    g.mc.gameMode.interact(g.mc.player, cow, InteractionHand.MAIN_HAND);
+    cow.teleportTo(12.5, 64, 2.5);
+    g.tick(5);
+    g.player.teleportTo(5.5, 64, 0.5);
+    g.tick(60);
+    assertTrue(cow.blockPosition().closerThan(bloom, 7));
+    assertEquals(2, g.player.getPersistentData().getList("EverydayTrail", 4).size());
+    g.hold(ItemStack.EMPTY);
+    g.player.setShiftKeyDown(true);
+    g.useOn(bloom);
+    assertFalse(g.player.getPersistentData().contains("EverydayTrail"));
+  }
+
+  @Test
+  void stickyNetFlameTorchAndPebble() {
+    Game g = new Game();
+    Zombie zombie = g.spawn(EntityType.ZOMBIE, 0.5, 5.5);
+    g.hold(Game.item("sticky_net"));
+    g.use();
+    g.tick(5);
+    zombie.getNavigation().moveTo(5, 64, 9, 1);
+    g.tick(20);
+    assertEquals(5.5, zombie.getZ());
+    assertTrue(NeoForge.EVENT_BUS.post(new EntityTeleportEvent.EnderEntity(zombie)).isCanceled());
+    g.hold(Game.item("tethering_flame"));
+    g.use();
+    g.tick(5);
+    assertTrue(UtilityEvents.ZONES.stream().anyMatch(z -> z.level() == g.level));
+    g.hold(Game.item("stone_pebble"));
+    g.use();
+    g.tick(5);
+    assertEquals(18, zombie.getHealth());
+    g.player.setXRot(90);
+    g.hold(Game.item("throwable_torch"));
+    g.use();
+    g.tick(3);
+    assertTrue(g.level.getBlockState(new BlockPos(0, 64, 0)).is(PelmeRix.THROWABLE_TORCH.get()));
+  }
+
+  @Test
+  void xpTorchRunesAndWardLantern() {
+    Game g = new Game();
+    g.player.giveExperiencePoints(10);
+    g.hold(Game.item("xp_torch"));
+    g.useOn(new BlockPos(2, 63, -2));
+    assertTrue(g.level.getBlockState(new BlockPos(2, 64, -2)).is(PelmeRix.XP_TORCH.get()));
+    assertEquals(7, Util.xp(g.player));
+    g.hold(Game.item("warding_wax_crayon"));
+    g.useOn(new BlockPos(4, 63, 0));
+    g.hold(Game.item("tethering_wax_crayon"));
+    g.useOn(new BlockPos(-4, 63, 0));
+    Zombie warded = g.spawn(EntityType.ZOMBIE, 6.5, 0.5), tethered = g.spawn(EntityType.ZOMBIE, -3.5, 0.5);
+    g.tick(2);
+    warded.getNavigation().moveTo(0.5, 64, 0.5, 1);
+    tethered.getNavigation().moveTo(-9.5, 64, 0.5, 1);
+    g.tick(40);
+    assertEquals(5, warded.getBlockX());
+    assertEquals(-4, tethered.getBlockX());
+    g.level.setBlockAndUpdate(new BlockPos(0, 64, 8), PelmeRix.WARD_LANTERN.get().defaultBlockState());
+    assertNull(EntityType.ZOMBIE.spawn(g.level, new BlockPos(5, 64, 5), MobSpawnType.NATURAL));
+    assertNotNull(EntityType.ZOMBIE.spawn(g.level, new BlockPos(5, 64, 5), MobSpawnType.SPAWN_EGG));
+  }
+
+  @Test
+  void mobBottleCapturesAndReleasesButNotBosses() {
+    Game g = new Game();
+    Cow cow = g.spawn(EntityType.COW, 2, 0);
+    ItemStack bottle = g.hold(Game.item("mob_bottle"));
+    g.mc.gameMode.interact(g.mc.player, g.spawn(EntityType.WITHER, -2, 0), InteractionHand.MAIN_HAND);
+    assertFalse(MobBottle.filled(bottle));
+    g.mc.gameMode.interact(g.mc.player, cow, InteractionHand.MAIN_HAND);
+    assertTrue(cow.isRemoved() && MobBottle.filled(bottle));
+    g.useOn(new BlockPos(4, 63, 4));
+    assertEquals(1, g.level.getEntitiesOfClass(Cow.class, new AABB(new BlockPos(4, 64, 4))).size());
+    assertFalse(MobBottle.filled(bottle));
+  }
+
+  @Test
+  void explorersCompassFindsAndPoints() {
+    Game g = new Game();
+    g.level.setBlockAndUpdate(new BlockPos(9, 20, 0), Blocks.DIAMOND_ORE.defaultBlockState());
+    ItemStack compass = g.hold(Game.item("explorers_compass"));
+    g.use();
+    assertInstanceOf(CompassScreen.class, g.mc.screen);
+    g.mc.click(152 + 8 + 1, 52 + 20 + 3 * 22 + 1, 0);
+    g.tick(12);
+    assertEquals(new BlockPos(9, 20, 0).asLong(), Util.tag(compass).getLong("Target"));
+    assertEquals(0.74F, ItemProperties.PROPERTIES.get(compass.getItem()).get(PelmeRix.id("angle")).unclampedCall(compass, g.mc.level, g.mc.player, 0), 0.01);
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.client.gui.screens.options;
+
+import net.minecraft.client.Options;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+
+/** The game's options; the stand-in shows none of them. */
+public class OptionsScreen extends Screen {
+    public OptionsScreen(Screen lastScreen, Options options) { super(Component.literal("Options")); }
+}

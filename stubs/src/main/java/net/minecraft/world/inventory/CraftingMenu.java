@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.world.inventory;
+
+import java.util.List;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.crafting.*;
+
+/** The 3×3 crafting grid: slot 0 the result, 1-9 the grid, then the player's inventory. */
+public class CraftingMenu extends AbstractContainerMenu {
+    private final Player player;
+    private final SimpleContainer grid = new SimpleContainer(9) { @Override public void setChanged() { slotsChanged(this); } }, result = new SimpleContainer(1);
+
+    public CraftingMenu(int id, Inventory inventory) {
+        super(MenuType.CRAFTING, id);
+        player = inventory.player;
+        addSlot(new Slot(result, 0, 124, 35) {
+            @Override public boolean mayPlace(ItemStack stack) { return false; }
+            @Override public void onTake(Player taker, ItemStack stack) {
+                for (int i = 0; i < 9; i++) { ItemStack used = grid.getItem(i), rest = used.getCraftingRemainingItem(); if (used.isEmpty()) continue; used.shrink(1); if (used.isEmpty()) grid.getItems().set(i, rest); else if (!rest.isEmpty()) taker.getInventory().placeItemBackInInventory(rest); }
+                slotsChanged(grid);
+            }
+        });
+        for (int i = 0; i < 9; i++) addSlot(new Slot(grid, i, 30 + i % 3 * 18, 17 + i / 3 * 18));
+        for (int i = 0; i < 36; i++) addSlot(new Slot(inventory, i, 8 + i % 9 * 18, i < 9 ? 142 : 66 + i / 9 * 18));
+    }
+    /** The result follows the grid, by the crafting recipes (on the server, which sends it on). */
+    @Override public void slotsChanged(Container container) {
+        if (container == grid && player.level() instanceof net.minecraft.server.level.ServerLevel level) {
+            CraftingInput input = CraftingInput.of(3, 3, List.copyOf(grid.getItems()));
+            result.getItems().set(0, level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, input, level).map(r -> r.value().assemble(input, level.registryAccess())).orElse(ItemStack.EMPTY));
+        }
+        broadcastChanges();
+    }
+    @Override public boolean stillValid(Player player) { return true; }
+    @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for NeoForge 21.1: only what this project calls, not the real one.
+package net.neoforged.neoforge.client.gui;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class VanillaGuiLayers {
+    public static final ResourceLocation PLAYER_HEALTH = ResourceLocation.withDefaultNamespace("player_health");
+    private VanillaGuiLayers() {}
+}

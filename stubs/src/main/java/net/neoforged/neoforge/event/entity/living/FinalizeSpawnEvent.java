@@ -1,0 +1,18 @@
+// Stand-in for NeoForge 21.1: only what this project calls, not the real one.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.neoforged.bus.api.Event;
+
+/** A mob about to be born into the world, and how; a listener may stop the birth. */
+public class FinalizeSpawnEvent extends Event {
+    private final Mob mob;
+    private final MobSpawnType type;
+    private boolean cancelled;
+    public FinalizeSpawnEvent(Mob mob, MobSpawnType type) { this.mob = mob; this.type = type; }
+    public Mob getEntity() { return mob; }
+    public MobSpawnType getSpawnType() { return type; }
+    public void setSpawnCancelled(boolean cancel) { cancelled = cancel; }
+    public boolean isSpawnCancelled() { return cancelled; }
+}
