@@ -8,7 +8,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.material.*;
 import net.minecraft.world.phys.*;
 
-/** The infused alloy bucket, and the bottomless ones made from it: they pour without emptying, for XP. */
+/** Bottomless buckets pour without emptying, for XP. */
 public final class AlloyBucket extends BucketItem {
     private final Fluid fluid;
     public AlloyBucket(Fluid fluid) { super(fluid, new Properties().stacksTo(1)); this.fluid = fluid; }

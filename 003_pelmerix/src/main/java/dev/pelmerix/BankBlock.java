@@ -5,7 +5,6 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.*;
 
-/** The XP bank as a block. */
 public final class BankBlock extends Block implements EntityBlock {
     public BankBlock() { super(Properties.of().strength(3).noOcclusion()); }
     @Override public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new BankEntity(pos, state); }

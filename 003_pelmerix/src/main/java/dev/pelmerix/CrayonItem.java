@@ -7,7 +7,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.*;
 import net.minecraft.world.level.*;
 
-/** Draws a warding or tethering rune on the face clicked; 64 uses. */
 public final class CrayonItem extends Item {
     private final boolean tethering;
     public CrayonItem(boolean tethering) { super(new Properties().durability(64)); this.tethering = tethering; }

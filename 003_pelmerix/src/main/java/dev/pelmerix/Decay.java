@@ -8,7 +8,7 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
 
-/** Fast leaf decay: some ticks after a log is broken, the natural leaves around it with no log left near them fall. */
+/** Some ticks after a log breaks, the natural leaves around it with no log near fall. */
 public final class Decay {
     private record Pending(ServerLevel level, BlockPos pos, long due) {}
     private static final List<Pending> PENDING = new ArrayList<>();

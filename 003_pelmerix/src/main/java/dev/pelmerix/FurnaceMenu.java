@@ -8,7 +8,7 @@ import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 
 
-/** The portable furnace's input, output and fuel, with its progress for the screen; taking the output pays the smelting XP. */
+/** Input, output and fuel of the portable furnace; taking the output pays the smelting XP. */
 public final class FurnaceMenu extends HeldMenu {
     public final SimpleContainerData data = new SimpleContainerData(4);
 

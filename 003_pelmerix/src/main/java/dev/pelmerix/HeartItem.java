@@ -8,7 +8,7 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 
-/** A heart container: eaten, it adds one heart of maximum health for good (the count is kept in the player's data). */
+/** Each heart container used adds a heart of maximum health for good. */
 public final class HeartItem extends Item {
     public HeartItem() { super(new Properties().stacksTo(16)); }
 
@@ -19,7 +19,6 @@ public final class HeartItem extends Item {
         if (!level.isClientSide) { player.getPersistentData().putInt("EverydayHearts", hearts + 1); if (!player.isCreative()) stack.shrink(1); }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
     }
-    // Keeps the health bonus in step with the hearts eaten, up to the configured limit.
     public static void apply(ServerPlayer player) {
         int hearts = Math.min(player.getPersistentData().getInt("EverydayHearts"), Config.HEART_LIMIT.get());
         var health = player.getAttribute(Attributes.MAX_HEALTH);

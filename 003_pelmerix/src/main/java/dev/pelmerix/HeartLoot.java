@@ -8,7 +8,7 @@ import net.neoforged.neoforge.common.loot.*;
 
 
 
-/** The heart_pieces loot modifier: a chest's loot gains a heart piece at the configured chance. */
+/** Chest loot gains a heart piece at the configured chance. */
 public final class HeartLoot implements IGlobalLootModifier {
     public static final MapCodec<HeartLoot> CODEC = MapCodec.unit(HeartLoot::new);
     @Override public ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> loot, LootContext context) {

@@ -8,7 +8,7 @@ import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.*;
 
-/** A menu of an item in the player's inventory: it stays open while that item stays in its slot, and its slots are the item's contents. */
+/** A menu over the contents of the item in an inventory slot, open while that item stays there. */
 abstract class HeldMenu extends AbstractContainerMenu {
     public final ItemStack host;
     private final int anchor;

@@ -5,7 +5,6 @@ import net.minecraft.server.level.*;
 import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.level.*;
 
-/** Asks the game and protection mods before the player's tools change the world. */
 public final class Hooks {
     public static boolean mayEdit(ServerPlayer player, ServerLevel level, BlockPos pos) { return player.mayBuild() && level.mayInteract(player, pos); }
     public static boolean breakAllowed(ServerPlayer player, ServerLevel level, BlockPos pos) { return !NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.getBlockState(pos), player)).isCanceled(); }

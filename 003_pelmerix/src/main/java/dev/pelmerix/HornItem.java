@@ -11,7 +11,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
-/** Nature's horn: while held in use, each second costs an XP point and grows the crops around (or clears the ground vegetation). */
+/** While held in use, each second costs an XP point and grows the crops around (or clears vegetation). */
 public final class HornItem extends Item {
     public HornItem() { super(new Properties().stacksTo(1)); }
 

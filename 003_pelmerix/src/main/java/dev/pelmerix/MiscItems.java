@@ -7,7 +7,6 @@ import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.*;
 
 public final class MiscItems {
-    /** The pestle and mortar: fired, it stays in the grid when used in a recipe. */
     public static final class Pestle extends Item {
         private final boolean fired;
         public Pestle(boolean fired) { super(new Properties().stacksTo(1)); this.fired = fired; }
@@ -15,7 +14,7 @@ public final class MiscItems {
         @Override public ItemStack getCraftingRemainingItem(ItemStack stack) { return fired ? stack.copyWithCount(1) : ItemStack.EMPTY; }
     }
 
-    /** The patchwork bed: three wool of more than one colour over three planks. */
+    /** Three wool of more than one colour over three planks. */
     public static final class PatchworkRecipe extends CustomRecipe {
         public PatchworkRecipe(CraftingBookCategory category) { super(category); }
         @Override public boolean matches(CraftingInput input, Level level) {

@@ -12,7 +12,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.context.*;
 import net.minecraft.world.level.*;
 
-/** Captures a mob (not a boss or a player) into the bottle's data, and lets it out on a block. */
 public final class MobBottle extends Item {
     public MobBottle() { super(new Properties().stacksTo(1)); }
     public static boolean filled(ItemStack stack) { return Util.tag(stack).contains("Mob"); }

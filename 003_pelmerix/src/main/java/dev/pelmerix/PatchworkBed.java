@@ -4,7 +4,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
-/** A bed drawn by its block model rather than the bed renderer. */
+/** Drawn by its block model, not the bed renderer. */
 public final class PatchworkBed extends BedBlock {
     public PatchworkBed() { super(DyeColor.WHITE, Properties.of().strength(0.2F).noOcclusion()); }
     @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }

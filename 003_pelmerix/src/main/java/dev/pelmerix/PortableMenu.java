@@ -6,7 +6,6 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 
-/** The 3×3 crafting grid of the portable table, open while the table stays in its slot. */
 public final class PortableMenu extends CraftingMenu {
     private final int anchor;
     private final ItemStack host;

@@ -31,7 +31,6 @@ public final class PouchItem extends Item {
     public static int selected(ItemStack bag) { return Util.tag(bag).getInt("Selected"); }
     public static boolean stone(ItemStack stack) { return stack.is(ItemTags.STONE_TOOL_MATERIALS); }
     boolean accepts(ItemStack stack) { return !(stack.getItem() instanceof PouchItem) && (kind == Kind.FOOD ? stack.has(DataComponents.FOOD) : kind == Kind.TOOLS || stack.getItem() instanceof BlockItem); }
-    // Fills matching stacks, then new entries up to the capacity; the stack shrinks by what went in.
     public void insert(ItemStack bag, ItemStack stack) {
         if (!accepts(stack)) return;
         List<ItemStack> items = contents(bag);
@@ -39,7 +38,6 @@ public final class PouchItem extends Item {
         while (!stack.isEmpty() && items.size() < capacity()) items.add(stack.split(stack.getMaxStackSize()));
         store(bag, items);
     }
-    // Left-click with a stack puts it in; right-click with an empty cursor takes the selected entry out.
     @Override public boolean overrideOtherStackedOnMe(ItemStack bag, ItemStack other, Slot slot, ClickAction action, Player player, SlotAccess carried) {
         List<ItemStack> items = contents(bag);
         if (action == ClickAction.PRIMARY && accepts(other)) insert(bag, other);
@@ -54,7 +52,6 @@ public final class PouchItem extends Item {
         return InteractionResultHolder.consume(bag);
     }
     @Override public int getUseDuration(ItemStack bag, LivingEntity entity) { return kind == Kind.FOOD ? 32 : 0; }
-    // Eats one of the selected meal; what it leaves (a bowl) goes to the inventory.
     @Override public ItemStack finishUsingItem(ItemStack bag, Level level, LivingEntity entity) {
         List<ItemStack> items = contents(bag);
         if (items.isEmpty()) return bag;

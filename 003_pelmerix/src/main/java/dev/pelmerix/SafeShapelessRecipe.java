@@ -7,7 +7,6 @@ import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.*;
 
 
-/** A shapeless recipe with the same refusal as SafeShapedRecipe. */
 public final class SafeShapelessRecipe extends ShapelessRecipe {
     private SafeShapelessRecipe(ShapelessRecipe base) { super(base.getGroup(), base.category(), base.getResultItem(null), base.getIngredients()); }
     @Override public boolean matches(CraftingInput input, Level level) { return SafeShapedRecipe.safe(input) && super.matches(input, level); }

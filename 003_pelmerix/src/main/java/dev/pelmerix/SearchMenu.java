@@ -6,7 +6,6 @@ import net.minecraft.server.level.*;
 import net.minecraft.world.entity.player.*;
 
 
-/** The explorer's compass search: each button starts a search for one of the targets. */
 public final class SearchMenu extends HeldMenu {
     public static final List<String> TARGETS = List.of("coal_ore", "iron_ore", "copper_ore", "gold_ore", "redstone_ore", "lapis_ore", "diamond_ore", "emerald_ore", "ancient_debris");
 

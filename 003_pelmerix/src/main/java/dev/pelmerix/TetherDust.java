@@ -35,7 +35,6 @@ public final class TetherDust extends Item {
         player.getPersistentData().put("EverydayTrail", trail);
         for (Tag raw : trail) { BlockPos pos = BlockPos.of(((LongTag) raw).getAsLong()); if (pos.closerThan(player.blockPosition(), 16)) player.serverLevel().sendParticles(ParticleTypes.END_ROD, pos.getX() + .5, pos.getY() + .2, pos.getZ() + .5, 1, 0, 0, 0, 0); }
     }
-    // A tethered mob more than six blocks away walks back; a bloom that is gone lets it go.
     public static void animal(Mob mob) {
         if (!mob.getPersistentData().contains("EverydayBloom")) return;
         BlockPos bloom = BlockPos.of(mob.getPersistentData().getLong("EverydayBloom"));

@@ -5,7 +5,7 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 
-/** Sticky net (0), tethering flame (1), throwable torch (2) and stone pebble (3): thrown as a utility projectile. */
+/** Sticky net (0), tethering flame (1), throwable torch (2), stone pebble (3). */
 public final class ThrowableItem extends Item {
     final int kind;
     public ThrowableItem(int kind) { super(new Properties().stacksTo(16)); this.kind = kind; }

@@ -8,7 +8,7 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 
-/** Home teleporter (home and back, for XP), tetherbloom teleporter (home, four uses) and wayback dust (a return timer). */
+/** Home teleporter (home and back, for XP), tetherbloom teleporter (home, four uses), wayback dust (a return timer). */
 public final class TravelItem extends Item {
     private final boolean tether, wayback;
     public TravelItem(boolean tether, boolean wayback) { super(new Properties().stacksTo(wayback ? 64 : 1)); this.tether = tether; this.wayback = wayback; }

@@ -9,7 +9,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
 
 
-/** A shaped recipe for the next tier of a bank or bag: the result keeps what the old one held. */
+/** The next tier of a bank or bag keeps what the old one held. */
 public final class UpgradeRecipe extends ShapedRecipe {
     private UpgradeRecipe(ShapedRecipe base) { super(base.getGroup(), base.category(), base.pattern, base.getResultItem(null), base.showNotification()); }
 

@@ -15,13 +15,10 @@ import net.minecraft.world.item.component.*;
 public final class Util {
     public static CompoundTag tag(ItemStack stack) { return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag(); }
     public static void store(ItemStack stack, CompoundTag tag) { stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag)); }
-    // Total points at the start of a level, as the experience bar counts them.
     public static int points(int level) { return level <= 16 ? level * level + 6 * level : level <= 31 ? (5 * level * level - 81 * level + 720) / 2 : (9 * level * level - 325 * level + 4440) / 2; }
     public static int xp(Player player) { return points(player.experienceLevel) + Math.round(player.experienceProgress * player.getXpNeededForNextLevel()); }
-    // Spends the points unless the player is creative; false when they are not there.
     public static boolean pay(Player player, int cost) { if (player.isCreative()) return true; if (xp(player) < cost) return false; player.giveExperiencePoints(-cost); return true; }
     public static CompoundTag here(Player player) { CompoundTag t = new CompoundTag(); t.putString("Dimension", player.level().dimension().location().toString()); t.putDouble("X", player.getX()); t.putDouble("Y", player.getY()); t.putDouble("Z", player.getZ()); return t; }
-    // Moves the player to a place saved by here(), unless that place is walled in.
     public static boolean teleport(ServerPlayer player, CompoundTag origin) {
         ServerLevel level = player.server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(origin.getString("Dimension"))));
         BlockPos pos = BlockPos.containing(origin.getDouble("X"), origin.getDouble("Y"), origin.getDouble("Z"));

@@ -9,7 +9,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
-/** What the throwable items become in flight; where it lands it freezes mobs, marks a flame zone, sets a torch or strikes. */
 public final class UtilityProjectile extends ThrowableItemProjectile {
     public UtilityProjectile(EntityType<UtilityProjectile> type, Level level) { super(type, level); }
     UtilityProjectile(LivingEntity thrower, Level level) { super(PelmeRix.PROJECTILE.get(), thrower, level); }
@@ -27,7 +26,6 @@ public final class UtilityProjectile extends ThrowableItemProjectile {
         } else if (kind == 3 && hit instanceof EntityHitResult entity) entity.getEntity().hurt(damageSources().thrown(this, getOwner()), 2);
         discard();
     }
-    // Pins every mob in the radius where it stands until the time runs out; UtilityEvents keeps it there.
     private void freeze(ServerLevel level, double radius, int ticks) {
         for (Mob mob : level.getEntitiesOfClass(Mob.class, getBoundingBox().inflate(radius), m -> m.distanceTo(this) <= radius)) {
             CompoundTag data = mob.getPersistentData();

@@ -7,7 +7,6 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
-/** Blocks and glass the wither cannot break; the passable kinds can be walked through. */
 public final class WitherproofBlock extends Block {
     public WitherproofBlock(Properties properties, boolean glass, boolean passable) { super(passable ? properties.noCollission() : properties); }
     @Override public boolean canEntityDestroy(BlockState state, BlockGetter level, BlockPos pos, Entity entity) { return !(entity instanceof WitherBoss) && super.canEntityDestroy(state, level, pos, entity); }

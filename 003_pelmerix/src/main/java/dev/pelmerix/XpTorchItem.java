@@ -9,7 +9,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
-/** Sets a torch on the face clicked for XP points; the item itself is not used up. */
+/** Sets a torch for XP points; the item is not used up. */
 public final class XpTorchItem extends Item {
     public XpTorchItem() { super(new Properties().stacksTo(1)); }
 

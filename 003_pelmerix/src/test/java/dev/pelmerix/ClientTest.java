@@ -1,5 +1,6 @@
 package dev.pelmerix;
 
+import static dev.pelmerix.Game.item;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.pelmerix.client.*;
@@ -15,24 +16,22 @@ class ClientTest {
   @Test
   void pouchesTakeEatAbsorbAndSelect() {
     Game g = new Game();
-    ItemStack mining = new ItemStack(Game.item("basic_mining_bag")), tools = new ItemStack(Game.item("tool_bag"));
+    ItemStack mining = new ItemStack(item("basic_mining_bag")), tools = new ItemStack(item("tool_bag"));
     g.player.getInventory().setItem(9, mining);
     g.player.getInventory().setItem(10, new ItemStack(Items.COBBLESTONE));
     g.click(10, 0);
     g.click(9, 0);
     g.level.addFreshEntity(new ItemEntity(g.level, 0.5, 64, 0.5, new ItemStack(Items.COBBLESTONE, 5)));
-    ItemStack lunch = g.hold(Game.item("lunch_bag"));
+    ItemStack lunch = g.hold(item("lunch_bag"));
     PouchItem.store(lunch, List.of(new ItemStack(Items.BREAD), new ItemStack(Items.APPLE)));
     g.player.getFoodData().setFoodLevel(10);
-    g.use();
-    g.tick(32);
+    g.use(); g.tick(32);
     assertEquals(6, PouchItem.contents(mining).get(0).getCount());
     assertEquals(15, g.player.getFoodData().getFoodLevel());
     assertEquals(1, PouchItem.contents(lunch).size());
     PouchItem.store(tools, List.of(new ItemStack(Items.STICK), new ItemStack(Items.IRON_PICKAXE)));
     g.player.getInventory().setItem(11, tools);
-    g.hold(PelmeRix.TABLE.get());
-    g.use();
+    g.hold(PelmeRix.TABLE.get()); g.use();
     g.hover(44, 84);
     g.mc.scroll(197, 137, -1);
     g.click(21, 1);
@@ -42,7 +41,7 @@ class ClientTest {
   @Test
   void tooltipsAndHud() {
     Game g = new Game();
-    ItemStack tools = new ItemStack(Game.item("tool_bag"));
+    ItemStack tools = new ItemStack(item("tool_bag"));
     PouchItem.store(tools, List.of(new ItemStack(Items.STICK), new ItemStack(Items.IRON_PICKAXE)));
     CompoundTag t = new CompoundTag(); t.putInt("Selected", 1); Util.store(tools, t);
     g.mc.shiftDown = true;
@@ -51,8 +50,7 @@ class ClientTest {
     assertTrue(lines.contains("Eight utility/tool stacks. Left-click to insert,"));
     assertTrue(lines.contains("▶ item.minecraft.iron_pickaxe × 1"));
     assertTrue(new ItemStack(Items.BREAD).getTooltipLines(Item.TooltipContext.EMPTY, g.mc.player, TooltipFlag.NORMAL).stream().anyMatch(l -> l.getString().equals("5 food · 6.0 saturation")));
-    g.hold(Game.item("heart_container"));
-    g.use();
+    g.hold(item("heart_container")); g.use();
     g.hold(new ItemStack(Items.BREAD));
     g.tick(1);
     var frame = g.mc.render(0, 0);
@@ -63,8 +61,7 @@ class ClientTest {
   @Test
   void inventoryControlsAndOptionsButton() {
     Game g = new Game();
-    g.hold(PelmeRix.TABLE.get());
-    g.use();
+    g.hold(PelmeRix.TABLE.get()); g.use();
     g.player.getInventory().setItem(9, new ItemStack(Items.STONE));
     g.player.getInventory().setItem(12, new ItemStack(Items.APPLE));
     g.hover(8, 84);

@@ -29,10 +29,13 @@ final class Game {
   void tick(int ticks) { ModLoader.tick(server, ticks); }
   ItemStack hold(ItemStack stack) { player.getInventory().setItem(player.getInventory().selected, stack); return stack; }
   ItemStack hold(Item item) { return hold(new ItemStack(item)); }
+  void interact(Entity e) { mc.gameMode.interact(mc.player, e, InteractionHand.MAIN_HAND); }
+  void points(int n) { player.giveExperiencePoints(n); }
+  void set(BlockPos pos, net.minecraft.world.level.block.Block block) { level.setBlockAndUpdate(pos, block.defaultBlockState()); }
   void use() { mc.gameMode.useItem(mc.player, InteractionHand.MAIN_HAND); }
   void useOn(BlockPos pos) { mc.gameMode.useItemOn(mc.player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)); }
   void click(int slot, int button) { mc.gameMode.handleInventoryMouseClick(player.containerMenu.containerId, slot, button, ClickType.PICKUP, mc.player); }
-  // Points the mouse at a menu slot of the open screen (176×166 centred on 480×270) and draws a frame.
+  // Points at a slot of the open 176×166 screen, centred on 480×270, and draws a frame.
   void hover(int x, int y) { mc.render(152 + x + 1, 52 + y + 1); }
   <T extends Entity> T spawn(EntityType<T> type, double x, double z) { T e = type.create(level); e.moveTo(x, 64, z); level.addFreshEntity(e); return e; }
 }

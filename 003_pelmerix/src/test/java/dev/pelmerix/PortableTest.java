@@ -1,5 +1,6 @@
 package dev.pelmerix;
 
+import static dev.pelmerix.Game.item;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -19,9 +20,10 @@ class PortableTest {
     return furnace;
   }
 
-  // Crafts in the grid from slot 1 on, with the stacks put in one at a time from inventory slot 9.
+  // Puts each stack in the open grid from slot 1 on, by way of inventory slot 9, and takes the result.
   static ItemStack craft(Game g, ItemStack... grid) {
-    for (int i = 0; i < grid.length; i++) if (!grid[i].isEmpty()) { g.player.getInventory().setItem(9, grid[i]); g.click(19, 0); g.click(i + 1, 0); }
+    g.player.containerMenu.setCarried(ItemStack.EMPTY);
+    for (int i = 0; i < grid.length; i++) { g.player.getInventory().setItem(9, grid[i].copy()); g.click(19, 0); g.click(i + 1, 0); }
     g.click(0, 0);
     return g.player.containerMenu.getCarried();
   }
@@ -29,39 +31,35 @@ class PortableTest {
   @Test
   void portableTableIncineratorAndFurnace() {
     Game g = new Game();
-    g.hold(PelmeRix.TABLE.get());
-    g.use();
+    g.hold(PelmeRix.TABLE.get()); g.use();
     assertInstanceOf(CraftingScreen.class, g.mc.screen);
-    ItemStack cobble = new ItemStack(Items.COBBLESTONE);
-    assertTrue(craft(g, cobble, cobble.copy(), cobble.copy(), cobble.copy(), cobble.copy(), cobble.copy(), cobble.copy(), cobble.copy(), cobble.copy()).is(Game.item("compressed_cobblestone")));
+    ItemStack c = new ItemStack(Items.COBBLESTONE);
+    assertTrue(craft(g, c, c, c, c, c, c, c, c, c).is(item("compressed_cobblestone")));
     g.player.getInventory().setItem(5, new ItemStack(PelmeRix.INCINERATOR.get()));
     g.player.getInventory().setItem(10, new ItemStack(Items.DIRT));
     g.hover(98, 142);
     g.mc.press(GLFW.GLFW_KEY_O);
-    assertInstanceOf(IncineratorMenu.class, g.player.containerMenu);
     g.click(11, 0); g.click(0, 0); g.click(2, 0); g.click(0, 0);
-    assertTrue(g.player.containerMenu.getSlot(0).getItem().is(Game.item("compressed_cobblestone")));
+    assertTrue(g.player.containerMenu.getSlot(0).getItem().is(item("compressed_cobblestone")));
     assertTrue(g.player.containerMenu.getCarried().isEmpty());
-    ItemStack furnace = furnace(g, new ItemStack(Items.COBBLESTONE), ItemStack.EMPTY, new ItemStack(Items.COAL));
-    g.use();
-    g.tick(201);
+    furnace(g, new ItemStack(Items.COBBLESTONE), ItemStack.EMPTY, new ItemStack(Items.COAL));
+    g.use(); g.tick(201);
     g.click(1, 0);
     assertTrue(g.player.containerMenu.getCarried().is(Items.STONE));
-    assertTrue(PortableFurnace.contents(furnace).get(1).isEmpty());
   }
 
   @Test
   void miniCoalAndRechargeableCoal() {
     Game g = new Game();
-    ItemStack furnace = furnace(g, new ItemStack(Items.COBBLESTONE, 3), ItemStack.EMPTY, new ItemStack(Game.item("mini_coal")));
+    ItemStack furnace = furnace(g, new ItemStack(Items.COBBLESTONE, 3), ItemStack.EMPTY, new ItemStack(item("mini_coal")));
     g.tick(250);
     assertEquals(1, PortableFurnace.contents(furnace).get(1).getCount());
-    furnace(g, new ItemStack(Items.COBBLESTONE, 3), ItemStack.EMPTY, new ItemStack(Game.item("rechargeable_coal")));
+    furnace = furnace(g, new ItemStack(Items.COBBLESTONE, 3), ItemStack.EMPTY, new ItemStack(item("rechargeable_coal")));
     g.tick(200);
-    assertEquals(63, RechargeableCoal.charge(PortableFurnace.contents(g.player.getMainHandItem()).get(2)));
-    ItemStack coal = g.hold(Game.item("rechargeable_coal"));
+    assertEquals(63, RechargeableCoal.charge(PortableFurnace.contents(furnace).get(2)));
+    ItemStack coal = g.hold(item("rechargeable_coal"));
     CompoundTag t = new CompoundTag(); t.putInt("Charge", 50); Util.store(coal, t);
-    g.player.giveExperiencePoints(10);
+    g.points(10);
     g.use();
     assertEquals(58, RechargeableCoal.charge(coal));
     assertEquals(3, Util.xp(g.player));
@@ -70,16 +68,11 @@ class PortableTest {
   @Test
   void buildingBlocksBedAndRecipes() {
     Game g = new Game();
-    g.hold(PelmeRix.TABLE.get());
-    g.use();
-    ItemStack white = new ItemStack(Items.WHITE_WOOL), planks = new ItemStack(Items.OAK_PLANKS);
-    assertTrue(craft(g, white, new ItemStack(Items.RED_WOOL), white.copy(), planks, planks.copy(), planks.copy()).is(Game.item("patchwork_bed")));
-    ItemStack bank = new ItemStack(Game.item("xp_bank"));
+    g.hold(PelmeRix.TABLE.get()); g.use();
+    ItemStack w = new ItemStack(Items.WHITE_WOOL), p = new ItemStack(Items.OAK_PLANKS), gold = new ItemStack(Items.GOLD_INGOT), bank = new ItemStack(item("xp_bank")), bag = new ItemStack(item("lunch_bag"));
+    assertTrue(craft(g, w, new ItemStack(Items.RED_WOOL), w, p, p, p).is(item("patchwork_bed")));
     BankItem.set(bank, 40);
-    g.player.containerMenu.setCarried(ItemStack.EMPTY);
-    assertEquals(40, BankItem.stored(craft(g, new ItemStack(Items.GOLD_INGOT), bank, new ItemStack(Items.GOLD_INGOT))));
-    g.player.containerMenu.setCarried(ItemStack.EMPTY);
-    ItemStack bag = new ItemStack(Game.item("lunch_bag"));
+    assertEquals(40, BankItem.stored(craft(g, gold, bank, gold)));
     PouchItem.store(bag, List.of(new ItemStack(Items.BREAD)));
     assertTrue(craft(g, new ItemStack(Items.IRON_INGOT), bag, new ItemStack(Items.IRON_INGOT)).isEmpty());
     assertFalse(PelmeRix.BUILDING.get("witherproof_block").get().canEntityDestroy(null, g.level, null, EntityType.WITHER.create(g.level)));

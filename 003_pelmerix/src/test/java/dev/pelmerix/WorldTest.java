@@ -1,11 +1,11 @@
 package dev.pelmerix;
 
+import static dev.pelmerix.Game.item;
 import static org.junit.jupiter.api.Assertions.*;
 
 import dev.pelmerix.client.CompassScreen;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -32,8 +32,8 @@ class WorldTest {
   void fastLeafDecayAndSlowBareHands() {
     Game g = new Game();
     BlockPos log = new BlockPos(3, 64, 3);
-    g.level.setBlockAndUpdate(log, Blocks.OAK_LOG.defaultBlockState());
-    g.level.setBlockAndUpdate(log.above(), Blocks.OAK_LEAVES.defaultBlockState());
+    g.set(log, Blocks.OAK_LOG);
+    g.set(log.above(), Blocks.OAK_LEAVES);
     assertEquals(0.5F, g.player.getDigSpeed(Blocks.OAK_LOG.defaultBlockState(), log));
     g.player.gameMode.destroyBlock(log);
     g.tick(31);
@@ -43,17 +43,14 @@ class WorldTest {
   @Test
   void waybackDustAndTeleporters() {
     Game g = new Game();
-    g.hold(Game.item("wayback_dust"));
-    g.use();
+    g.hold(item("wayback_dust")); g.use();
     g.player.teleportTo(8.5, 64, 8.5);
     g.tick(201);
     assertEquals(0.5, g.player.getX());
-    g.hold(Game.item("home_teleporter"));
-    g.player.setShiftKeyDown(true);
-    g.use();
-    g.player.setShiftKeyDown(false);
+    g.hold(item("home_teleporter"));
+    g.player.setShiftKeyDown(true); g.use(); g.player.setShiftKeyDown(false);
     g.player.teleportTo(8.5, 64, 8.5);
-    g.player.giveExperiencePoints(20);
+    g.points(20);
     g.use();
     assertEquals(0.5, g.player.getX());
     assertEquals(12, Util.xp(g.player));
@@ -68,8 +65,8 @@ class WorldTest {
     g.hold(new ItemStack(Items.DANDELION));
     g.useOn(bloom.below());
     Cow cow = g.spawn(EntityType.COW, 3, 3);
-    g.hold(new ItemStack(Game.item("tetherbloom_dust"), 2));
-    g.mc.gameMode.interact(g.mc.player, cow, InteractionHand.MAIN_HAND);
+    g.hold(new ItemStack(item("tetherbloom_dust"), 2));
+    g.interact(cow);
     cow.teleportTo(12.5, 64, 2.5);
     g.tick(5);
     g.player.teleportTo(5.5, 64, 0.5);
@@ -86,24 +83,20 @@ class WorldTest {
   void stickyNetFlameTorchAndPebble() {
     Game g = new Game();
     Zombie zombie = g.spawn(EntityType.ZOMBIE, 0.5, 5.5);
-    g.hold(Game.item("sticky_net"));
-    g.use();
+    g.hold(item("sticky_net")); g.use();
     g.tick(5);
     zombie.getNavigation().moveTo(5, 64, 9, 1);
     g.tick(20);
     assertEquals(5.5, zombie.getZ());
     assertTrue(NeoForge.EVENT_BUS.post(new EntityTeleportEvent.EnderEntity(zombie)).isCanceled());
-    g.hold(Game.item("tethering_flame"));
-    g.use();
+    g.hold(item("tethering_flame")); g.use();
     g.tick(5);
     assertTrue(UtilityEvents.ZONES.stream().anyMatch(z -> z.level() == g.level));
-    g.hold(Game.item("stone_pebble"));
-    g.use();
+    g.hold(item("stone_pebble")); g.use();
     g.tick(5);
     assertEquals(18, zombie.getHealth());
     g.player.setXRot(90);
-    g.hold(Game.item("throwable_torch"));
-    g.use();
+    g.hold(item("throwable_torch")); g.use();
     g.tick(3);
     assertTrue(g.level.getBlockState(new BlockPos(0, 64, 0)).is(PelmeRix.THROWABLE_TORCH.get()));
   }
@@ -111,14 +104,14 @@ class WorldTest {
   @Test
   void xpTorchRunesAndWardLantern() {
     Game g = new Game();
-    g.player.giveExperiencePoints(10);
-    g.hold(Game.item("xp_torch"));
+    g.points(10);
+    g.hold(item("xp_torch"));
     g.useOn(new BlockPos(2, 63, -2));
     assertTrue(g.level.getBlockState(new BlockPos(2, 64, -2)).is(PelmeRix.XP_TORCH.get()));
     assertEquals(7, Util.xp(g.player));
-    g.hold(Game.item("warding_wax_crayon"));
+    g.hold(item("warding_wax_crayon"));
     g.useOn(new BlockPos(4, 63, 0));
-    g.hold(Game.item("tethering_wax_crayon"));
+    g.hold(item("tethering_wax_crayon"));
     g.useOn(new BlockPos(-4, 63, 0));
     Zombie warded = g.spawn(EntityType.ZOMBIE, 6.5, 0.5), tethered = g.spawn(EntityType.ZOMBIE, -3.5, 0.5);
     g.tick(2);
@@ -136,10 +129,10 @@ class WorldTest {
   void mobBottleCapturesAndReleasesButNotBosses() {
     Game g = new Game();
     Cow cow = g.spawn(EntityType.COW, 2, 0);
-    ItemStack bottle = g.hold(Game.item("mob_bottle"));
-    g.mc.gameMode.interact(g.mc.player, g.spawn(EntityType.WITHER, -2, 0), InteractionHand.MAIN_HAND);
+    ItemStack bottle = g.hold(item("mob_bottle"));
+    g.interact(g.spawn(EntityType.WITHER, -2, 0));
     assertFalse(MobBottle.filled(bottle));
-    g.mc.gameMode.interact(g.mc.player, cow, InteractionHand.MAIN_HAND);
+    g.interact(cow);
     assertTrue(cow.isRemoved() && MobBottle.filled(bottle));
     g.useOn(new BlockPos(4, 63, 4));
     assertEquals(1, g.level.getEntitiesOfClass(Cow.class, new AABB(new BlockPos(4, 64, 4))).size());
@@ -149,9 +142,8 @@ class WorldTest {
   @Test
   void explorersCompassFindsAndPoints() {
     Game g = new Game();
-    g.level.setBlockAndUpdate(new BlockPos(9, 20, 0), Blocks.DIAMOND_ORE.defaultBlockState());
-    ItemStack compass = g.hold(Game.item("explorers_compass"));
-    g.use();
+    g.set(new BlockPos(9, 20, 0), Blocks.DIAMOND_ORE);
+    ItemStack compass = g.hold(item("explorers_compass")); g.use();
     assertInstanceOf(CompassScreen.class, g.mc.screen);
     g.mc.click(152 + 8 + 1, 52 + 20 + 3 * 22 + 1, 0);
     g.tick(12);

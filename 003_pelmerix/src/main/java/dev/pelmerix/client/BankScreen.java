@@ -9,7 +9,7 @@ import net.minecraft.network.chat.*;
 import net.neoforged.neoforge.network.*;
 
 
-/** V with a higher-tier bank in hand: the level the bank keeps the player at, or off. */
+/** The level a higher-tier bank keeps the player at, or off. */
 public final class BankScreen extends Screen {
     private int target;
     public BankScreen() {

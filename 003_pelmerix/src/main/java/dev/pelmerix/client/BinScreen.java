@@ -7,7 +7,6 @@ import net.minecraft.network.chat.*;
 import net.minecraft.world.entity.player.*;
 
 
-/** The incinerator's one slot. */
 public final class BinScreen extends AbstractContainerScreen<IncineratorMenu> {
     public BinScreen(IncineratorMenu menu, Inventory inventory, Component title) { super(menu, inventory, title); }
     @Override protected void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY) { g.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, Themes.background()); }

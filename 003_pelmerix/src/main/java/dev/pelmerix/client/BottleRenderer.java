@@ -10,7 +10,6 @@ import net.minecraft.world.item.*;
 
 
 
-/** The mob bottle: the empty bottle model, with the captured mob drawn small inside it. */
 public final class BottleRenderer extends BlockEntityWithoutLevelRenderer {
     public BottleRenderer() { super(Minecraft.getInstance().getBlockEntityRenderDispatcher(), Minecraft.getInstance().getEntityModels()); }
 

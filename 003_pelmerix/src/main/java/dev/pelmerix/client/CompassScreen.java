@@ -8,7 +8,6 @@ import net.minecraft.network.chat.*;
 import net.minecraft.world.entity.player.*;
 
 
-/** The explorer's compass search: a button for each target. */
 public final class CompassScreen extends AbstractContainerScreen<SearchMenu> {
     public CompassScreen(SearchMenu menu, Inventory inventory, Component title) { super(menu, inventory, title); }
     @Override protected void init() {

@@ -12,7 +12,7 @@ import net.neoforged.neoforge.client.model.*;
 import net.neoforged.neoforge.client.model.data.*;
 
 
-/** Witherproof glass that joins its neighbours: the model for the mask of same-block neighbours (one bit a direction). */
+/** The glass model for the mask of same-block neighbours, one bit a direction. */
 public final class ConnectedGlass extends BakedModelWrapper<BakedModel> {
     private static final ModelProperty<Integer> MASK = new ModelProperty<>();
     private final HashMap<Integer, BakedModel> masks;

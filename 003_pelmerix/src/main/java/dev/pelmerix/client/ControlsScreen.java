@@ -5,7 +5,6 @@ import net.minecraft.client.gui.components.*;
 import net.minecraft.client.gui.screens.*;
 import net.minecraft.network.chat.*;
 
-/** What the mod's keys and clicks do, and the theme switch. */
 public final class ControlsScreen extends Screen {
     private static final String[] LINES = {"O over a slot: open a portable table, incinerator or furnace", "Middle-click a slot: sort its container",
         "Scroll over a pouch: select an entry", "Middle button + scroll: move every stack like the hovered one", "V with an XP bank: keep a level"};

@@ -7,7 +7,6 @@ import net.minecraft.network.chat.*;
 import net.minecraft.world.entity.player.*;
 
 
-/** The portable furnace: its slots, the flame left and the smelting arrow. */
 public final class FurnaceScreen extends AbstractContainerScreen<FurnaceMenu> {
     public FurnaceScreen(FurnaceMenu menu, Inventory inventory, Component title) { super(menu, inventory, title); }
     @Override protected void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY) {

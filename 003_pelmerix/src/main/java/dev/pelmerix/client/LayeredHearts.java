@@ -3,7 +3,6 @@ package dev.pelmerix.client;
 import net.minecraft.client.gui.*;
 import net.minecraft.resources.*;
 
-/** One heart of the health bar, tinted for its layer. */
 public final class LayeredHearts {
     public static void draw(GuiGraphics g, int x, int y, int rgb, int halves) {
         g.setColor((rgb >> 16 & 255) / 255F, (rgb >> 8 & 255) / 255F, (rgb & 255) / 255F, 1);

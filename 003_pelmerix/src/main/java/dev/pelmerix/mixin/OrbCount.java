@@ -1,6 +1,6 @@
 package dev.pelmerix.mixin;
 
-/** How many orbs an experience orb entity stands for, read and written by the XP bank when it takes one. */
+/** The orbs an experience orb entity stands for. */
 public interface OrbCount {
     int everyday$count();
     void everyday$count(int count);

@@ -28,9 +28,8 @@ public class EntityType<T extends Entity> {
     private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune) { this.factory = factory; this.category = category; this.width = width; this.height = height; this.fireImmune = fireImmune; }
     private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) { EntityType<T> type = builder.build(id); BuiltInRegistries.ENTITY_TYPE.put(ResourceLocation.withDefaultNamespace(id), type); return type; }
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
-    /** The entity a saved tag describes, by the type its "id" names. */
     public static java.util.Optional<Entity> create(net.minecraft.nbt.CompoundTag tag, Level level) { return BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.parse(tag.getString("id"))).map(type -> { Entity e = type.create(level); e.load(tag); return e; }); }
-    /** Makes one of these stand at the block, unless a listener stops the birth of a mob; gives it back, or null. */
+    /** One of these at the block, unless a listener stops the birth of a mob (then null). */
     public T spawn(net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, MobSpawnType reason) {
         T entity = create(level);
         entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);

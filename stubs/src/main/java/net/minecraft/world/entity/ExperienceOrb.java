@@ -8,7 +8,7 @@ import net.minecraft.world.level.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
 
-/** Experience points lying in the world: it drifts as it is pushed, and a player touching it takes its points. */
+/** Experience points in the world: it drifts as pushed; a player touching it takes its points. */
 public class ExperienceOrb extends Entity {
     private int value, count = 1;
     public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) { super(type, level); }

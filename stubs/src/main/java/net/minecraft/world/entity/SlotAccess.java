@@ -3,7 +3,6 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.item.ItemStack;
 
-/** One place an item stack is kept, to read and replace. */
 public interface SlotAccess {
     ItemStack get();
     boolean set(ItemStack stack);

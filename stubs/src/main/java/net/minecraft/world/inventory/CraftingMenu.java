@@ -7,7 +7,6 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.crafting.*;
 
-/** The 3×3 crafting grid: slot 0 the result, 1-9 the grid, then the player's inventory. */
 public class CraftingMenu extends AbstractContainerMenu {
     private final Player player;
     private final SimpleContainer grid = new SimpleContainer(9) { @Override public void setChanged() { slotsChanged(this); } }, result = new SimpleContainer(1);
@@ -25,7 +24,6 @@ public class CraftingMenu extends AbstractContainerMenu {
         for (int i = 0; i < 9; i++) addSlot(new Slot(grid, i, 30 + i % 3 * 18, 17 + i / 3 * 18));
         for (int i = 0; i < 36; i++) addSlot(new Slot(inventory, i, 8 + i % 9 * 18, i < 9 ? 142 : 66 + i / 9 * 18));
     }
-    /** The result follows the grid, by the crafting recipes (on the server, which sends it on). */
     @Override public void slotsChanged(Container container) {
         if (container == grid && player.level() instanceof net.minecraft.server.level.ServerLevel level) {
             CraftingInput input = CraftingInput.of(3, 3, List.copyOf(grid.getItems()));

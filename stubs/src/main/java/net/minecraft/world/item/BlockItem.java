@@ -13,7 +13,7 @@ public class BlockItem extends Item {
     public BlockItem(Block block, Properties properties) { super(properties); this.block = block; BY_BLOCK.put(block, this); }
     public Block getBlock() { return block; }
     @Override public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
-    /** Sets the block where the context points, when it may stand there and no listener refuses it, and uses up one item. */
+    /** Sets the block where the context points, when it may stand there, and uses up one item. */
     public InteractionResult place(BlockPlaceContext context) {
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();

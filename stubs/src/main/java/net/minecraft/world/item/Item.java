@@ -38,13 +38,11 @@ public class Item implements ItemLike {
     public ItemStack getCraftingRemainingItem(ItemStack stack) { return hasCraftingRemainingItem(stack) ? new ItemStack(craftingRemainingItem) : ItemStack.EMPTY; }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
-    /** The block the player looks at, within reach. */
     protected static net.minecraft.world.phys.BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluid) { return level.clip(new ClipContext(player.getEyePosition(), player.getEyePosition().add(player.getLookAngle().scale(player.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.BLOCK_INTERACTION_RANGE))), ClipContext.Block.OUTLINE, fluid, player)); }
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public int getUseDuration(ItemStack stack, LivingEntity entity) { FoodProperties food = stack.get(DataComponents.FOOD); return food == null ? 0 : (int) (food.eatSeconds() * 20); }
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remaining) {}
-    /** A click on a slot holding this item with another stack on the cursor; true when the item took the click. */
     public boolean overrideOtherStackedOnMe(ItemStack stack, ItemStack other, net.minecraft.world.inventory.Slot slot, net.minecraft.world.inventory.ClickAction action, Player player, SlotAccess carried) { return false; }
     public boolean isBarVisible(ItemStack stack) { return stack.isDamaged(); }
     public int getBarWidth(ItemStack stack) { return Math.round(13 - stack.getDamageValue() * 13F / stack.getMaxDamage()); }

@@ -6,7 +6,6 @@ import net.minecraft.core.particles.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.*;
 
-/** A torch standing on the block below it. */
 public class TorchBlock extends Block {
     public TorchBlock(SimpleParticleType flame, Properties properties) { super(properties); }
     @Override protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return level.getBlockState(pos.below()).isFaceSturdy(level, pos.below(), Direction.UP); }

@@ -7,7 +7,6 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.*;
 
-/** A torch on the side of the block behind it, facing away from it. */
 public class WallTorchBlock extends TorchBlock {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
     public WallTorchBlock(SimpleParticleType flame, Properties properties) { super(flame, properties); }

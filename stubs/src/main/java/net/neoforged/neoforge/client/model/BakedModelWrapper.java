@@ -3,7 +3,6 @@ package net.neoforged.neoforge.client.model;
 
 import net.minecraft.client.resources.model.BakedModel;
 
-/** A model that hands everything to the model it wraps, unless it says otherwise. */
 public abstract class BakedModelWrapper<T extends BakedModel> implements BakedModel {
     protected final T originalModel;
     public BakedModelWrapper(T originalModel) { this.originalModel = originalModel; }

@@ -10,7 +10,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
-/** The global loot modifiers: each one that a data/neoforge/loot_modifiers/global_loot_modifiers.json on the classpath names, read by the codec its "type" names. */
+/** The global loot modifiers that data/neoforge/loot_modifiers/global_loot_modifiers.json on the classpath names, read by their "type" codecs. */
 public final class LootModifierManager {
     private static List<IGlobalLootModifier> modifiers;
     private LootModifierManager() {}

@@ -8,7 +8,6 @@ public abstract class EntityTeleportEvent extends Event implements ICancellableE
     private final LivingEntity entity;
     protected EntityTeleportEvent(LivingEntity entity) { this.entity = entity; }
     public LivingEntity getEntity() { return entity; }
-    /** An enderman (or the like) about to teleport itself away. */
     public static class EnderEntity extends EntityTeleportEvent {
         public EnderEntity(LivingEntity entity) { super(entity); }
         public LivingEntity getEntityLiving() { return getEntity(); }

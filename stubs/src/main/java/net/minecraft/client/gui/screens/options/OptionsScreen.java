@@ -5,7 +5,6 @@ import net.minecraft.client.Options;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
-/** The game's options; the stand-in shows none of them. */
 public class OptionsScreen extends Screen {
     public OptionsScreen(Screen lastScreen, Options options) { super(Component.literal("Options")); }
 }

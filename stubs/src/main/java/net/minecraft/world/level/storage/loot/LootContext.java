@@ -4,7 +4,6 @@ package net.minecraft.world.level.storage.loot;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 
-/** One roll of a loot table: its parameters and which table it is. */
 public class LootContext {
     private final LootParams params;
     private final ResourceLocation table;

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.client.model.data;
 
 import java.util.*;
 
-/** Values a block's model takes from the world around it. */
 public final class ModelData {
     public static final ModelData EMPTY = new ModelData(Map.of());
     private final Map<ModelProperty<?>, Object> values;

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.neoforged.bus.api.Event;
 
-/** A mob about to be born into the world, and how; a listener may stop the birth. */
 public class FinalizeSpawnEvent extends Event {
     private final Mob mob;
     private final MobSpawnType type;

@@ -6,7 +6,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.neoforged.bus.api.*;
 
-/** What a dying entity drops, before it lands in the world. */
 public class LivingDropsEvent extends Event implements ICancellableEvent {
     private final LivingEntity entity;
     private final Collection<ItemEntity> drops;
