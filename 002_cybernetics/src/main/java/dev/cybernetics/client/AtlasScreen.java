@@ -71,8 +71,8 @@ public final class AtlasScreen extends Screen {
         g.drawString(font, font.plainSubstrByWidth(key, Math.max(0, width - 308)), 154, 14, -1);
         for (Renderable widget : renderables) widget.render(g, mx, my, partial);
         if (mx > 8 && my > 38 && mx < width - 8 && my < height - 40) {
-            int bx = x + (mx - width / 2) / scale;
-            int bz = z + (my - (38 + (height - 78) / 2)) / scale;
+            int bx = x + (int) Math.floor((mx - width / 2.0) / scale);
+            int bz = z + (int) Math.floor((my - (38 + (height - 78) / 2.0)) / scale);
             String text = "X " + bx + " Z " + bz;
             if (key.startsWith(Atlas.dimension() + "|") && minecraft.level.hasChunk(bx >> 4, bz >> 4)) {
                 int by = surfaceY(bx, bz);

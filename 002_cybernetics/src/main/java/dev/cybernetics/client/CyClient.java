@@ -60,7 +60,7 @@ public final class CyClient {
 
     @SubscribeEvent
     public static void screens(RegisterMenuScreensEvent e) {
-        e.register(Cybernetics.BACKPACK.get(), (menu, inv, title) -> new BackpackScreen(menu, inv, title));
+        e.register(Cybernetics.BACKPACK.get(), BackpackScreen::new);
     }
 
     @SubscribeEvent

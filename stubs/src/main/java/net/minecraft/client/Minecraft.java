@@ -26,12 +26,17 @@ public class Minecraft {
     private static Minecraft instance;
     private final MinecraftServer server;
     public final Font font = new Font();
-    public final ClientLevel level;
-    public final LocalPlayer player;
+    public ClientLevel level;
+    public LocalPlayer player;
     public final MultiPlayerGameMode gameMode;
     public final GameRenderer gameRenderer = new GameRenderer();
     public Screen screen;
     public final Options options = new Options();
+    /** The game's folder: a new temporary one for each game, so that what the mods save stays out of the project. */
+    public final java.io.File gameDirectory;
+    /** What the crosshair is on; the stand-in does not pick, so it is set where a test aims. */
+    public net.minecraft.world.phys.HitResult hitResult;
+    private final net.minecraft.client.renderer.texture.TextureManager textures = new net.minecraft.client.renderer.texture.TextureManager();
     /** Whether the shift key is held, for screens that ask. */
     public boolean shiftDown;
 
@@ -40,12 +45,20 @@ public class Minecraft {
         level = new ClientLevel(host.serverLevel());
         player = new LocalPlayer(level, host);
         gameMode = new MultiPlayerGameMode(this);
+        try { gameDirectory = java.nio.file.Files.createTempDirectory("minecraft").toFile(); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
         instance = this;
     }
     public static Minecraft getInstance() { return instance; }
     public MinecraftServer getSingleplayerServer() { return server; }
+    /** The server joined over the network: none in a single-player game. */
+    public net.minecraft.client.multiplayer.ServerData getCurrentServer() { return null; }
+    public DeltaTracker getTimer() { return running -> 1F; }
+    public net.minecraft.client.renderer.texture.TextureManager getTextureManager() { return textures; }
+    public net.minecraft.client.sounds.SoundManager getSoundManager() { return new net.minecraft.client.sounds.SoundManager(); }
     public void setScreen(Screen next) { if (screen != null) screen.removed(); screen = next; if (next != null) next.init(this, 480, 270); }
-    public void tick() { NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre()); player.follow(); if (screen != null) screen.tick(); NeoForge.EVENT_BUS.post(new ClientTickEvent.Post()); }
+    /** Leaves the world: the client goes on for a tick with no player, as between two games. */
+    public void disconnect() { setScreen(null); player = null; level = null; tick(); }
+    public void tick() { NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre()); if (player != null) player.follow(); if (screen != null) screen.tick(); NeoForge.EVENT_BUS.post(new ClientTickEvent.Post()); }
     /** Draws a frame: the HUD (when no screen hides it) and the screen; gives back what was drawn. */
     public GuiGraphics render(int mouseX, int mouseY) {
         GuiGraphics g = new GuiGraphics();

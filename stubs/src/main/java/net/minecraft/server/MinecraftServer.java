@@ -16,6 +16,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final ReloadableServerRegistries.Holder reloadable = new ReloadableServerRegistries.Holder();
     private int tickCount;
+    private final java.nio.file.Path world = java.nio.file.Path.of("saves", "world-" + UUID.randomUUID());
 
     public ServerLevel overworld() { return overworld; }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return dimension.equals(Level.OVERWORLD) ? overworld : null; }
@@ -24,6 +25,8 @@ public class MinecraftServer {
     public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadable; }
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public int getTickCount() { return tickCount; }
+    /** Where this world would be saved; nothing is written there. */
+    public java.nio.file.Path getWorldPath(net.minecraft.world.level.storage.LevelResource resource) { return world.resolve(resource.id()); }
     public boolean isSameThread() { return true; }
     public void execute(Runnable task) { task.run(); }
     public void tickServer() {

@@ -6,6 +6,7 @@ import net.minecraft.world.item.*;
 
 public class SimpleContainer implements Container {
     private final NonNullList<ItemStack> items;
+    private final java.util.List<ContainerListener> listeners = new java.util.ArrayList<>();
     public SimpleContainer(int size) { items = NonNullList.withSize(size, ItemStack.EMPTY); }
     public SimpleContainer(ItemStack... stacks) { items = NonNullList.of(ItemStack.EMPTY, stacks); }
     public int getContainerSize() { return items.size(); }
@@ -14,7 +15,8 @@ public class SimpleContainer implements Container {
     public ItemStack removeItem(int slot, int count) { ItemStack taken = ContainerHelper.removeItem(items, slot, count); if (!taken.isEmpty()) setChanged(); return taken; }
     public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(items, slot); }
     public void setItem(int slot, ItemStack stack) { items.set(slot, stack); setChanged(); }
-    public void setChanged() {}
+    public void addListener(ContainerListener listener) { listeners.add(listener); }
+    public void setChanged() { listeners.forEach(l -> l.containerChanged(this)); }
     public NonNullList<ItemStack> getItems() { return items; }
     /** Puts as much of the stack in as fits, and gives back what is left. */
     public ItemStack addItem(ItemStack stack) {

@@ -38,6 +38,7 @@ public final class ModLoader {
     /** Loads the mods once, then starts a new single-player game: a server with one world, the player in it, and the client on that player. */
     public static synchronized MinecraftServer start() {
         if (mods == null) load();
+        if (Minecraft.getInstance() != null) Minecraft.getInstance().disconnect();
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes(StandardCharsets.UTF_8)), "Dev"), null);
         server.getPlayerList().placeNewPlayer(player);
@@ -86,6 +87,7 @@ public final class ModLoader {
         post(FMLClientSetupEvent::new);
         post(RegisterMenuScreensEvent::new);
         post(EntityRenderersEvent.RegisterRenderers::new);
+        post(EntityRenderersEvent.AddLayers::new);
         post(net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent::new);
         post(RegisterClientExtensionsEvent::new);
         post(net.neoforged.neoforge.client.event.RegisterColorHandlersEvent.Block::new);

@@ -13,6 +13,9 @@ public class GuiGraphics {
     public int guiWidth() { return 480; }
     public int guiHeight() { return 270; }
     public void fill(int x0, int y0, int x1, int y1, int colour) {}
+    public void enableScissor(int x0, int y0, int x1, int y1) {}
+    public void disableScissor() {}
+    public void blit(net.minecraft.resources.ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) {}
     public int drawString(Font font, String s, int x, int y, int colour, boolean shadow) { text.add(s); return x + font.width(s); }
     public int drawString(Font font, String s, int x, int y, int colour) { return drawString(font, s, x, y, colour, true); }
     public int drawString(Font font, Component s, int x, int y, int colour, boolean shadow) { return drawString(font, s.getString(), x, y, colour, shadow); }

@@ -6,4 +6,5 @@ import net.minecraft.client.*;
 public class GameRenderer {
     private final Camera camera = new Camera();
     public Camera getMainCamera() { return camera; }
+    public static float getNightVisionScale(net.minecraft.world.entity.LivingEntity entity, float partialTick) { return 1F; }
 }

@@ -17,6 +17,7 @@ public final class DataComponents {
     public static final DataComponentType<Integer> DAMAGE = persistent("damage", IntTag::valueOf, t -> ((NumericTag) t).getAsInt());
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = persistent("enchantments", ItemEnchantments::save, ItemEnchantments::load);
     public static final DataComponentType<ItemContainerContents> CONTAINER = persistent("container", ItemContainerContents::save, ItemContainerContents::load);
+    public static final DataComponentType<BundleContents> BUNDLE_CONTENTS = new DataComponentType<>("bundle_contents", null, null);
     public static final DataComponentType<FoodProperties> FOOD = new DataComponentType<>("food", null, null);
     public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = new DataComponentType<>("attribute_modifiers", null, null);
 

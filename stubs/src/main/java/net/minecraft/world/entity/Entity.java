@@ -80,6 +80,8 @@ public abstract class Entity {
     public void moveTo(Vec3 v) { setPos(v); }
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
     public Vec3 getPosition(float partialTick) { return position(); }
+    public float getViewYRot(float partialTick) { return yRot; }
+    public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
     public float getBbWidth() { return type.getWidth(); }
     public float getBbHeight() { return type.getHeight(); }
     public AABB getBoundingBox() { double w = getBbWidth() / 2; return new AABB(x - w, y, z - w, x + w, y + getBbHeight(), z + w); }

@@ -34,7 +34,7 @@ public abstract class LivingEntity extends Entity {
     }
     public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createLivingAttributes() {
         return net.minecraft.world.entity.ai.attributes.AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED).add(Attributes.ARMOR).add(Attributes.KNOCKBACK_RESISTANCE)
-            .add(Attributes.SCALE).add(Attributes.STEP_HEIGHT).add(Attributes.SAFE_FALL_DISTANCE).add(Attributes.FALL_DAMAGE_MULTIPLIER);
+            .add(Attributes.SCALE).add(Attributes.STEP_HEIGHT).add(Attributes.JUMP_STRENGTH).add(Attributes.SAFE_FALL_DISTANCE).add(Attributes.FALL_DAMAGE_MULTIPLIER);
     }
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
 
@@ -83,7 +83,16 @@ public abstract class LivingEntity extends Entity {
         actuallyHurt(source, amount);
         return true;
     }
-    protected void actuallyHurt(DamageSource source, float amount) { setHealth(health - amount); if (isDeadOrDying()) die(source); }
+    /** Takes the damage off the health, tells the listeners, and dies of it at zero. */
+    protected void actuallyHurt(DamageSource source, float amount) {
+        hurtArmor(source, amount);
+        setHealth(health - amount);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.LivingDamageEvent.Post(this, source, amount));
+        if (isDeadOrDying()) die(source);
+    }
+    protected void hurtArmor(DamageSource source, float amount) {}
+    /** Pushed away from the given direction, as a hit does. */
+    public void knockback(double strength, double x, double z) { Vec3 push = new Vec3(x, 0, z).normalize().scale(strength), v = getDeltaMovement(); setDeltaMovement(v.x / 2 - push.x, v.y, v.z / 2 - push.z); }
     public void die(DamageSource source) {
         if (dead) return;
         dead = true;

@@ -73,7 +73,12 @@ public abstract class AbstractContainerMenu {
         }
     }
     /** The items' own say on a click: the slot's item taking the carried one, or the carried item taking the slot's. */
-    protected boolean tryItemClickBehaviourOverride(Player player, ClickAction action, Slot slot, ItemStack here, ItemStack carried) { return false; }
+    protected boolean tryItemClickBehaviourOverride(Player player, ClickAction action, Slot slot, ItemStack here, ItemStack carried) {
+        return net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.ItemStackedOnOtherEvent(carried, here, slot, action, player, new net.minecraft.world.entity.SlotAccess() {
+            public ItemStack get() { return getCarried(); }
+            public boolean set(ItemStack stack) { setCarried(stack); return true; }
+        })).isCanceled();
+    }
 
     /** Moves as much of the stack as fits into the slots from start to end: first onto matching stacks, then into empty slots. */
     protected boolean moveItemStackTo(ItemStack stack, int start, int end, boolean reverse) {

@@ -24,6 +24,10 @@ public class Slot {
     public ItemStack remove(int count) { return container.removeItem(slot, count); }
     public void onTake(Player player, ItemStack stack) { setChanged(); }
     public boolean isActive() { return true; }
+    public boolean allowModification(Player player) { return mayPickup(player) && mayPlace(getItem()); }
+    /** Takes up to count of the slot's stack, if the player may. */
+    public ItemStack safeTake(int count, int decrement, Player player) { if (!mayPickup(player) || !allowModification(player) && decrement < getItem().getCount()) return ItemStack.EMPTY; ItemStack taken = remove(Math.min(count, decrement)); if (!taken.isEmpty()) onTake(player, taken); return taken; }
+    public ItemStack safeInsert(ItemStack stack) { return safeInsert(stack, stack.getCount()); }
     /** Puts what fits of the stack into the slot and gives back the rest. */
     public ItemStack safeInsert(ItemStack stack, int count) {
         if (stack.isEmpty() || !mayPlace(stack)) return stack;

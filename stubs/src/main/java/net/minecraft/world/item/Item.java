@@ -45,6 +45,7 @@ public class Item implements ItemLike {
     public FoodProperties getFoodProperties(ItemStack stack, LivingEntity entity) { return stack.get(DataComponents.FOOD); }
     /** Using up the item: food is eaten. */
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { FoodProperties food = stack.get(DataComponents.FOOD); return food == null ? stack : entity.eat(level, stack, food); }
+    public boolean canFitInsideContainerItems() { return true; }
     public int getBurnTime(ItemStack stack, RecipeType<?> type) { return BURN_TIMES.getOrDefault(this, 0); }
     public boolean isFoil(ItemStack stack) { return stack.has(DataComponents.ENCHANTMENTS); }
     @Override public String toString() { return id().toString(); }

@@ -49,9 +49,10 @@ public final class ItemStack {
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
     public boolean isStackable() { return getMaxStackSize() > 1; }
 
-    @SuppressWarnings("unchecked") public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
+    /** An empty stack (a used-up one too) shows no components. */
+    @SuppressWarnings("unchecked") public <T> T get(DataComponentType<T> type) { return isEmpty() ? null : (T) components.get(type); }
     public <T> T getOrDefault(DataComponentType<T> type, T fallback) { T value = get(type); return value == null ? fallback : value; }
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
+    public boolean has(DataComponentType<?> type) { return get(type) != null; }
     public <T> T set(DataComponentType<T> type, T value) { T old = get(type); if (value == null) components.remove(type); else components.put(type, value); return old; }
     public <T> T remove(DataComponentType<T> type) { return set(type, null); }
 
@@ -65,6 +66,12 @@ public final class ItemStack {
         if (!isDamageableItem() || player != null && player.getAbilities().instabuild) return;
         setDamageValue(getDamageValue() + amount);
         if (getDamageValue() >= getMaxDamage()) { Item broken = getItem(); shrink(1); setDamageValue(0); onBreak.accept(broken); }
+    }
+
+    /** Wears a worn or held item; when it breaks, a player hears of it, with the stack as it was. */
+    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
+        ItemStack original = copy();
+        if (entity.level() instanceof ServerLevel level) hurtAndBreak(amount, level, entity instanceof ServerPlayer p ? p : null, item -> { if (entity instanceof Player p) NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerDestroyItemEvent(p, original, null)); });
     }
 
     public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }

@@ -57,6 +57,22 @@ public abstract class Level implements LevelAccessor {
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight(); }
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, 64, 0); }
     public boolean isLoaded(BlockPos pos) { return true; }
+    public boolean hasChunkAt(BlockPos pos) { return true; }
+    public boolean hasChunk(int x, int z) { return true; }
+    public net.minecraft.world.level.chunk.ChunkSource getChunkSource() { return new net.minecraft.world.level.chunk.ChunkSource(this); }
+    /** Above the top block of a column. */
+    public int getHeight(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) { int y = getMaxBuildHeight(); while (y > getMinBuildHeight() && getBlockState(new BlockPos(x, y - 1, z)).isAir()) y--; return y; }
+    public boolean canSeeSky(BlockPos pos) { return pos.getY() >= getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, pos.getX(), pos.getZ()); }
+    /** Night takes 11 off the sky light. */
+    public int getSkyDarken() { long t = getDayTime() % 24000; return t > 13000 && t < 23000 ? 11 : 0; }
+    /** Sky light where the sky is seen; block light from each emitter, less one a block of distance. */
+    public int getBrightness(LightLayer layer, BlockPos pos) {
+        if (layer == LightLayer.SKY) return canSeeSky(pos) ? 15 : 0;
+        int light = 0;
+        for (Map.Entry<BlockPos, BlockState> e : storage.blocks.entrySet()) light = Math.max(light, e.getValue().getLightEmission() - e.getKey().distManhattan(pos));
+        return light;
+    }
+    public int getMaxLocalRawBrightness(BlockPos pos) { return Math.max(getBrightness(LightLayer.SKY, pos) - getSkyDarken(), getBrightness(LightLayer.BLOCK, pos)); }
     public boolean mayInteract(Player player, BlockPos pos) { return border.isWithinBounds(pos); }
 
     public BlockState getBlockState(BlockPos pos) { return storage.blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }

@@ -15,7 +15,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public int width, height;
     protected Minecraft minecraft;
     protected Font font;
-    private final List<Renderable> renderables = new ArrayList<>();
+    protected final List<Renderable> renderables = new ArrayList<>();
     private final List<GuiEventListener> children = new ArrayList<>();
 
     protected Screen(Component title) { this.title = title; }
@@ -33,6 +33,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     protected <T extends GuiEventListener> T addWidget(T widget) { children.add(widget); return widget; }
     protected void removeWidget(GuiEventListener widget) { children.remove(widget); if (widget instanceof Renderable r) renderables.remove(r); }
     protected void clearWidgets() { renderables.clear(); children.clear(); }
+    protected void rebuildWidgets() { clearWidgets(); init(); }
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) { renderBackground(g, mouseX, mouseY, partialTick); for (Renderable r : new ArrayList<>(renderables)) r.render(g, mouseX, mouseY, partialTick); }
     public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {}
     @Override public boolean mouseClicked(double x, double y, int button) { for (GuiEventListener c : new ArrayList<>(children)) if (c.mouseClicked(x, y, button)) return true; return false; }

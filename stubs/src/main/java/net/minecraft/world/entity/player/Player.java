@@ -22,6 +22,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
+    /** The key of the persistent data that a player keeps through death. */
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     private final Inventory inventory;
     private final Abilities abilities = new Abilities();
     private final GameProfile gameProfile;
@@ -68,6 +70,10 @@ public abstract class Player extends LivingEntity {
         switch (slot) { case MAINHAND -> inventory.items.set(inventory.selected, stack); case OFFHAND -> inventory.offhand.set(0, stack); case BODY -> {} default -> inventory.armor.set(slot.getIndex(), stack); }
     }
     public void displayClientMessage(Component message, boolean actionBar) {}
+    /** A hurt wears the armour pieces worn, a quarter point a point of damage. */
+    @Override protected void hurtArmor(net.minecraft.world.damagesource.DamageSource source, float amount) {
+        for (EquipmentSlot slot : EquipmentSlot.values()) if (slot.getType() == EquipmentSlot.Type.HUMANOID_ARMOR && getItemBySlot(slot).getItem() instanceof ArmorItem) getItemBySlot(slot).hurtAndBreak((int) Math.max(1, amount / 4), this, slot);
+    }
 
     public int getXpNeededForNextLevel() { return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2; }
     /** Adds (or with a negative number takes) points, rolling the level up or down as the bar fills or empties. */

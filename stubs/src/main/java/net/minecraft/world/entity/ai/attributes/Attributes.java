@@ -12,7 +12,8 @@ public final class Attributes {
         FOLLOW_RANGE = register("generic.follow_range", 32, 0, 2048), ARMOR = register("generic.armor", 0, 0, 30), SCALE = register("generic.scale", 1, 0.0625, 16),
         STEP_HEIGHT = register("generic.step_height", 0.6, 0, 10), SAFE_FALL_DISTANCE = register("generic.safe_fall_distance", 3, -1024, 1024),
         FALL_DAMAGE_MULTIPLIER = register("generic.fall_damage_multiplier", 1, 0, 100), BLOCK_INTERACTION_RANGE = register("player.block_interaction_range", 4.5, 0, 64),
-        ENTITY_INTERACTION_RANGE = register("player.entity_interaction_range", 3, 0, 64), LUCK = register("generic.luck", 0, -1024, 1024);
+        ENTITY_INTERACTION_RANGE = register("player.entity_interaction_range", 3, 0, 64), LUCK = register("generic.luck", 0, -1024, 1024),
+        JUMP_STRENGTH = register("generic.jump_strength", 0.42, 0, 32);
     private Attributes() {}
     private static Holder<Attribute> register(String name, double value, double min, double max) {
         Registry<Attribute> registry = BuiltInRegistries.registry(Registries.ATTRIBUTE);

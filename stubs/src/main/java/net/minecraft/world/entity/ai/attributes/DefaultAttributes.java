@@ -10,6 +10,7 @@ public final class DefaultAttributes {
     static {
         put(EntityType.PLAYER, net.minecraft.world.entity.player.Player.createAttributes().build());
         put(EntityType.ZOMBIE, net.minecraft.world.entity.monster.Zombie.createAttributes().build());
+        put(EntityType.CREEPER, net.minecraft.world.entity.monster.Monster.createMonsterAttributes().add(Attributes.MOVEMENT_SPEED, 0.25).build());
         put(EntityType.SHEEP, net.minecraft.world.entity.animal.Sheep.createAttributes().build());
         put(EntityType.COW, net.minecraft.world.entity.animal.Cow.createAttributes().build());
         put(EntityType.BEE, net.minecraft.world.entity.animal.Bee.createAttributes().build());

@@ -55,6 +55,9 @@ public final class BlockState {
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return block.properties.destroyTime; }
     public boolean requiresCorrectToolForDrops() { return block.properties.requiresTool; }
     public int getLightEmission() { return block.properties.light.applyAsInt(this); }
+    public int getLightEmission(BlockGetter level, BlockPos pos) { return getLightEmission(); }
+    public boolean isSolidRender(BlockGetter level, BlockPos pos) { return isSolid(); }
+    public MapColor getMapColor(BlockGetter level, BlockPos pos) { return isAir() ? MapColor.NONE : MapColor.STONE; }
     public FluidState getFluidState() { return block.getFluidState(this); }
     public void onPlace(Level level, BlockPos pos, BlockState old, boolean moving) { block.onPlace(this, level, pos, old, moving); }
     public void onRemove(Level level, BlockPos pos, BlockState replacement, boolean moving) { block.onRemove(this, level, pos, replacement, moving); }

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.item.*;
+
+public interface SlotAccess {
+    ItemStack get();
+    boolean set(ItemStack stack);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.world.inventory.tooltip;
+
+import net.minecraft.world.item.component.*;
+
+public record BundleTooltip(BundleContents contents) implements TooltipComponent {}
