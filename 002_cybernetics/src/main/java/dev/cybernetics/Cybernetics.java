@@ -72,7 +72,7 @@ public final class Cybernetics {
     }
 
     private static void module(String family, EquipmentSlot slot, int minTier) {
-        MODULES.add(new Module(family, slot, minTier, ITEMS.register(family + "_module", () -> new Item(new Item.Properties().stacksTo(16)))));
+        MODULES.add(new Module(family, slot, minTier, ITEMS.register(family + "_module", () -> new Item(new Item.Properties()))));
     }
 
     // A bare shell is worn in its own slot.

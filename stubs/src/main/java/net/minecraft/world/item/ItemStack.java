@@ -71,7 +71,7 @@ public final class ItemStack {
     /** Wears a worn or held item; when it breaks, a player hears of it, with the stack as it was. */
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
         ItemStack original = copy();
-        if (entity.level() instanceof ServerLevel level) hurtAndBreak(amount, level, entity instanceof ServerPlayer p ? p : null, item -> { if (entity instanceof Player p) NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerDestroyItemEvent(p, original, null)); });
+        if (entity.level() instanceof ServerLevel level) hurtAndBreak(amount, level, entity instanceof ServerPlayer p ? p : null, item -> { if (entity instanceof Player p) NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerDestroyItemEvent(p, original)); });
     }
 
     public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }
