@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
@@ -14,11 +15,18 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Equipable;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.crafting.CraftingBookCategory;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CustomRecipe;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.SimpleCraftingRecipeSerializer;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -46,6 +54,7 @@ public final class Cybernetics {
     private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("cybernetics");
     private static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("cybernetics");
     private static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(Registries.MENU, "cybernetics");
+    private static final DeferredRegister<RecipeSerializer<?>> RECIPES = DeferredRegister.create(Registries.RECIPE_SERIALIZER, "cybernetics");
     public static final List<Module> MODULES = new ArrayList<>();
     public static final List<Piece> PIECES = new ArrayList<>();
     public static final DeferredHolder<MenuType<?>, MenuType<BackpackMenu>> BACKPACK = MENUS.register("backpack", () -> IMenuTypeExtension.create(BackpackMenu::new));
@@ -57,6 +66,8 @@ public final class Cybernetics {
         @Override protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.empty(); }
         @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
     });
+
+    private static final DeferredHolder<RecipeSerializer<?>, RecipeSerializer<Fit>> FIT = RECIPES.register("fit", () -> new SimpleCraftingRecipeSerializer<>(Fit::new));
 
     static {
         EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
@@ -82,10 +93,31 @@ public final class Cybernetics {
         @Override public EquipmentSlot getEquipmentSlot() { return slot; }
     }
 
+    // A shell crafted with an unfitted armour piece of its slot: the armour fitted with the shell and its modules.
+    private static final class Fit extends CustomRecipe {
+        Fit(CraftingBookCategory category) { super(category); }
+        private static ItemStack[] parts(CraftingInput input) {
+            ItemStack shell = null, armour = null;
+            for (ItemStack s : input.items()) if (s.isEmpty()) continue; else if (standalone(s) != null && shell == null) shell = s; else if (s.getItem() instanceof ArmorItem && piece(s) == null && armour == null) armour = s; else return null;
+            return shell != null && armour != null && ((ArmorItem) armour.getItem()).getEquipmentSlot() == standalone(shell).slot() ? new ItemStack[] {shell, armour} : null;
+        }
+        @Override public boolean matches(CraftingInput input, Level level) { return parts(input) != null; }
+        @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
+            ItemStack[] parts = parts(input);
+            ItemStack fitted = parts[1].copyWithCount(1);
+            CustomData.update(DataComponents.CUSTOM_DATA, fitted, t -> t.putString("Shell", standalone(parts[0]).item().getId().toString()));
+            copyModules(parts[0], fitted);
+            return fitted;
+        }
+        @Override public boolean canCraftInDimensions(int width, int height) { return width * height >= 2; }
+        @Override public RecipeSerializer<?> getSerializer() { return FIT.get(); }
+    }
+
     public Cybernetics(ModContainer mod) {
         ITEMS.register(mod.getEventBus());
         BLOCKS.register(mod.getEventBus());
         MENUS.register(mod.getEventBus());
+        RECIPES.register(mod.getEventBus());
         mod.registerConfig(ModConfig.Type.SERVER, CyConfig.SPEC);
         mod.registerConfig(ModConfig.Type.CLIENT, ClientFeatures.SPEC);
         NeoForge.EVENT_BUS.addListener((PlayerDestroyItemEvent e) -> CyEvents.recover(e.getOriginal(), e.getEntity()));

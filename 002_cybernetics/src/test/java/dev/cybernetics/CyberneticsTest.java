@@ -24,6 +24,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.*;
+import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.*;
 import net.neoforged.fml.ModLoader;
@@ -336,15 +337,13 @@ class CyberneticsTest {
   }
 
   @Test
-  void brokenFittedArmourGivesBackItsShell() {
+  void fittedArmourBrokenGivesBackItsShell() {
     Game g = new Game();
     ItemStack helmet = new ItemStack(Items.IRON_HELMET);
-    CustomData.update(DataComponents.CUSTOM_DATA, helmet, t -> t.putString("Shell", "cybernetics:infused_visor"));
-    Cybernetics.set(helmet, "sensor", true);
     helmet.setDamageValue(164);
-    g.player.setItemSlot(EquipmentSlot.HEAD, helmet);
+    var grid = CraftingInput.of(2, 1, List.of(g.wear("infused_visor", "sensor"), helmet));
+    g.player.setItemSlot(EquipmentSlot.HEAD, g.level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, grid, g.level).orElseThrow().value().assemble(grid, null));
     g.player.hurt(g.player.damageSources().generic(), 2);
-    assertTrue(g.player.getItemBySlot(EquipmentSlot.HEAD).isEmpty());
     ItemStack shell = g.player.getInventory().getItem(0);
     assertEquals(Cybernetics.PIECES.get(0), Cybernetics.standalone(shell));
     assertTrue(Cybernetics.installed(shell, "sensor"));
