@@ -98,7 +98,12 @@ public final class Cybernetics {
         Fit(CraftingBookCategory category) { super(category); }
         private static ItemStack[] parts(CraftingInput input) {
             ItemStack shell = null, armour = null;
-            for (ItemStack s : input.items()) if (s.isEmpty()) continue; else if (standalone(s) != null && shell == null) shell = s; else if (s.getItem() instanceof ArmorItem && piece(s) == null && armour == null) armour = s; else return null;
+            for (ItemStack s : input.items()) {
+                if (s.isEmpty()) continue;
+                if (standalone(s) != null && shell == null) shell = s;
+                else if (s.getItem() instanceof ArmorItem && piece(s) == null && armour == null) armour = s;
+                else return null;
+            }
             return shell != null && armour != null && ((ArmorItem) armour.getItem()).getEquipmentSlot() == standalone(shell).slot() ? new ItemStack[] {shell, armour} : null;
         }
         @Override public boolean matches(CraftingInput input, Level level) { return parts(input) != null; }
