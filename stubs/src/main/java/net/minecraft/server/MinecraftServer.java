@@ -17,6 +17,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final ReloadableServerRegistries.Holder reloadable = new ReloadableServerRegistries.Holder();
     private int tickCount;
+    private final java.nio.file.Path world = java.nio.file.Path.of("saves", "world-" + UUID.randomUUID());
 
     public ServerLevel overworld() { return overworld; }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return dimension.equals(Level.OVERWORLD) ? overworld : null; }
@@ -26,6 +27,8 @@ public class MinecraftServer {
     public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
     public RecipeManager getRecipeManager() { return overworld.getRecipeManager(); }
     public int getTickCount() { return tickCount; }
+    /** Where this world would be saved; nothing is written there. */
+    public java.nio.file.Path getWorldPath(net.minecraft.world.level.storage.LevelResource resource) { return world.resolve(resource.id()); }
     public boolean isSameThread() { return true; }
     public void execute(Runnable task) { task.run(); }
     public void tickServer() {

@@ -29,6 +29,7 @@ RED_WOOL = block("red_wool", Blocks.RED_WOOL), DANDELION = block("dandelion", Bl
         ROTTEN_FLESH = food("rotten_flesh", new FoodProperties.Builder().nutrition(4).saturationModifier(0.1F).effect(() -> new MobEffectInstance(MobEffects.HUNGER, 600), 0.8F)),
         SUSPICIOUS_STEW = register("suspicious_stew", new Item(new Item.Properties().stacksTo(1).food(new FoodProperties.Builder().nutrition(6).saturationModifier(0.6F).alwaysEdible().usingConvertsTo(BOWL).build())));
     public static final Item SAND = block("sand", Blocks.SAND), OAK_PLANKS = block("oak_planks", Blocks.OAK_PLANKS), RAW_IRON = plain("raw_iron"), RAW_COPPER = plain("raw_copper"), RAW_GOLD = plain("raw_gold"), COPPER_INGOT = plain("copper_ingot"), BEEF = plain("beef"), COOKED_BEEF = plain("cooked_beef");
+    public static final Item IRON_HELMET = register("iron_helmet", new ArmorItem(net.minecraft.world.entity.EquipmentSlot.HEAD, new Item.Properties().durability(165)));
     public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
     public static final Item MILK_BUCKET = register("milk_bucket", new Item(new Item.Properties().stacksTo(1).craftRemainder(BUCKET)));
     public static final Item WATER_BUCKET = register("water_bucket", new Item(new Item.Properties().stacksTo(1).craftRemainder(BUCKET)));
