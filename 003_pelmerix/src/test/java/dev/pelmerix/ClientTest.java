@@ -2,27 +2,25 @@ package dev.pelmerix;
 
 import static dev.pelmerix.Game.item;
 import static org.junit.jupiter.api.Assertions.*;
-
 import dev.pelmerix.client.*;
-import java.util.List;
-import net.minecraft.client.gui.screens.options.OptionsScreen;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.item.ItemEntity;
+import java.util.*;
+import net.minecraft.client.gui.screens.options.*;
+import net.minecraft.nbt.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.world.entity.item.*;
 import net.minecraft.world.item.*;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
 class ClientTest {
+  final Game g = new Game();
+
   @Test
   void pouchesTakeEatAbsorbAndSelect() {
-    Game g = new Game();
     ItemStack mining = new ItemStack(item("basic_mining_bag")), tools = new ItemStack(item("tool_bag"));
-    g.player.getInventory().setItem(9, mining);
-    g.player.getInventory().setItem(10, new ItemStack(Items.COBBLESTONE));
-    g.click(10, 0);
-    g.click(9, 0);
-    g.level.addFreshEntity(new ItemEntity(g.level, 0.5, 64, 0.5, new ItemStack(Items.COBBLESTONE, 5)));
-    ItemStack lunch = g.hold(item("lunch_bag"));
+    g.put(9, mining); g.put(10, new ItemStack(Items.COBBLESTONE));
+    g.click(10, 0); g.click(9, 0);
+    g.add(new ItemEntity(g.level, 0.5, 64, 0.5, new ItemStack(Items.COBBLESTONE, 5)));
+    ItemStack lunch = g.hold("lunch_bag");
     PouchItem.store(lunch, List.of(new ItemStack(Items.BREAD), new ItemStack(Items.APPLE)));
     g.player.getFoodData().setFoodLevel(10);
     g.use(); g.tick(32);
@@ -30,17 +28,15 @@ class ClientTest {
     assertEquals(15, g.player.getFoodData().getFoodLevel());
     assertEquals(1, PouchItem.contents(lunch).size());
     PouchItem.store(tools, List.of(new ItemStack(Items.STICK), new ItemStack(Items.IRON_PICKAXE)));
-    g.player.getInventory().setItem(11, tools);
+    g.put(11, tools);
     g.hold(PelmeRix.TABLE.get()); g.use();
-    g.hover(44, 84);
-    g.mc.scroll(197, 137, -1);
+    g.hover(44, 84); g.mc.scroll(197, 137, -1);
     g.click(21, 1);
     assertTrue(g.player.containerMenu.getCarried().is(Items.IRON_PICKAXE));
   }
 
   @Test
   void tooltipsAndHud() {
-    Game g = new Game();
     ItemStack tools = new ItemStack(item("tool_bag"));
     PouchItem.store(tools, List.of(new ItemStack(Items.STICK), new ItemStack(Items.IRON_PICKAXE)));
     CompoundTag t = new CompoundTag(); t.putInt("Selected", 1); Util.store(tools, t);
@@ -50,9 +46,8 @@ class ClientTest {
     assertTrue(lines.contains("Eight utility/tool stacks. Left-click to insert,"));
     assertTrue(lines.contains("▶ item.minecraft.iron_pickaxe × 1"));
     assertTrue(new ItemStack(Items.BREAD).getTooltipLines(Item.TooltipContext.EMPTY, g.mc.player, TooltipFlag.NORMAL).stream().anyMatch(l -> l.getString().equals("5 food · 6.0 saturation")));
-    g.hold(item("heart_container")); g.use();
-    g.hold(new ItemStack(Items.BREAD));
-    g.tick(1);
+    g.hold("heart_container"); g.use();
+    g.hold(new ItemStack(Items.BREAD)); g.tick(1);
     var frame = g.mc.render(0, 0);
     assertTrue(frame.text.contains("+5 food · +6.0 saturation"));
     assertTrue(frame.sprites.contains("minecraft:hud/heart/container"));
@@ -60,12 +55,9 @@ class ClientTest {
 
   @Test
   void inventoryControlsAndOptionsButton() {
-    Game g = new Game();
     g.hold(PelmeRix.TABLE.get()); g.use();
-    g.player.getInventory().setItem(9, new ItemStack(Items.STONE));
-    g.player.getInventory().setItem(12, new ItemStack(Items.APPLE));
-    g.hover(8, 84);
-    g.mc.click(161, 137, 2);
+    g.put(9, new ItemStack(Items.STONE)); g.put(12, new ItemStack(Items.APPLE));
+    g.hover(8, 84); g.mc.click(161, 137, 2);
     assertTrue(g.player.getInventory().getItem(9).is(Items.APPLE));
     g.mc.setScreen(new OptionsScreen(null, g.mc.options));
     g.mc.click(300, 10, 0);
