@@ -27,7 +27,6 @@ public final class CompassItem extends Item {
     static void search(ServerPlayer player, ItemStack compass, String block) {
         SEARCHES.removeIf(s -> s.compass == compass);
         BuiltInRegistries.BLOCK.getOptional(ResourceLocation.withDefaultNamespace(block)).ifPresent(b -> SEARCHES.add(new Search(player, compass, b, player.blockPosition(), new int[1])));
-        player.displayClientMessage(Component.literal("Searching for " + block.replace('_', ' ')), true);
     }
     public static void tick() {
         SEARCHES.removeIf(s -> {

@@ -1,7 +1,6 @@
 package dev.pelmerix;
 
 import net.minecraft.core.*;
-import net.minecraft.network.chat.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
@@ -19,7 +18,6 @@ public final class HornItem extends Item {
         ItemStack stack = player.getItemInHand(hand);
         if (player.isShiftKeyDown()) {
             var t = Util.tag(stack); t.putBoolean("Clearing", !t.getBoolean("Clearing")); Util.store(stack, t);
-            player.displayClientMessage(Component.literal(t.getBoolean("Clearing") ? "Horn: clearing" : "Horn: growth"), true);
             return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
         }
         player.startUsingItem(hand);

@@ -4,7 +4,6 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
-/** Drawn by its block model, not the bed renderer. */
 public final class PatchworkBed extends BedBlock {
     public PatchworkBed() { super(DyeColor.WHITE, Properties.of().strength(0.2F).noOcclusion()); }
     @Override protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }

@@ -27,11 +27,11 @@ public final class TravelItem extends Item {
             return InteractionResultHolder.sidedSuccess(stack, false);
         }
         if (p.isShiftKeyDown()) { t.put("Home", Util.here(p)); t.remove("Return"); p.displayClientMessage(Component.literal("Home set"), true); }
-        else if (!t.contains("Home")) p.displayClientMessage(Component.literal("Shift-use to set home first"), true);
-        else if (!p.isCreative() && Util.xp(p) < cost) p.displayClientMessage(Component.literal("Not enough XP to teleport"), true);
+        else if (!t.contains("Home")) p.displayClientMessage(Component.literal("No home set"), true);
+        else if (!p.isCreative() && Util.xp(p) < cost) p.displayClientMessage(Component.literal("Not enough XP"), true);
         else {
             CompoundTag back = Util.here(p);
-            if (!Util.teleport(p, t.getCompound(t.contains("Return") ? "Return" : "Home"))) p.displayClientMessage(Component.literal("Destination blocked"), true);
+            if (!Util.teleport(p, t.getCompound(t.contains("Return") ? "Return" : "Home"))) p.displayClientMessage(Component.literal("Blocked"), true);
             else {
                 Util.pay(p, cost);
                 if (tether) t.putInt("Uses", t.getInt("Uses") + 1);

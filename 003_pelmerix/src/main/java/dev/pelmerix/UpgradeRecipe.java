@@ -15,10 +15,7 @@ public final class UpgradeRecipe extends ShapedRecipe {
 
     @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
         ItemStack result = super.assemble(input, registries);
-        for (int i = 0; i < input.size(); i++) {
-            ItemStack old = input.getItem(i);
-            if (old.has(DataComponents.CUSTOM_DATA) || old.has(DataComponents.CONTAINER)) { result.set(DataComponents.CUSTOM_DATA, old.get(DataComponents.CUSTOM_DATA)); result.set(DataComponents.CONTAINER, old.get(DataComponents.CONTAINER)); break; }
-        }
+        for (ItemStack old : input.items()) if (old.has(DataComponents.CUSTOM_DATA) || old.has(DataComponents.CONTAINER)) { result.set(DataComponents.CUSTOM_DATA, old.get(DataComponents.CUSTOM_DATA)); result.set(DataComponents.CONTAINER, old.get(DataComponents.CONTAINER)); break; }
         return result;
     }
     @Override public RecipeSerializer<?> getSerializer() { return PelmeRix.UPGRADE.get(); }

@@ -16,10 +16,9 @@ public final class BottleRenderer extends BlockEntityWithoutLevelRenderer {
     @Override public void renderByItem(ItemStack stack, ItemDisplayContext context, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {
         Minecraft mc = Minecraft.getInstance();
         mc.getItemRenderer().render(stack, context, false, pose, buffers, light, overlay, mc.getModelManager().getModel(ModelResourceLocation.standalone(PelmeRix.id("item/mob_bottle_empty"))));
-        Entity mob = MobBottle.filled(stack) && mc.level != null ? MobBottle.mob(stack, mc.level) : null;
-        if (mob == null) return;
+        if (!MobBottle.filled(stack) || mc.level == null) return;
         pose.pushPose(); pose.translate(.5, .15, .5); pose.scale(.3F, .3F, .3F);
-        mc.getEntityRenderDispatcher().render(mob, 0, 0, 0, 0, 0, pose, buffers, light);
+        mc.getEntityRenderDispatcher().render(MobBottle.mob(stack, mc.level), 0, 0, 0, 0, 0, pose, buffers, light);
         pose.popPose();
     }
 }

@@ -120,7 +120,8 @@ public abstract class LivingEntity extends Entity {
         dropCustomDeathLoot(level, source, lastHurtByPlayerTime > 0);
         dropEquipment();
         captureDrops(null);
-        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, drops)).isCanceled()) drops.forEach(level::addFreshEntity);
+        NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, drops));
+        drops.forEach(level::addFreshEntity);
     }
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) {}
     protected void dropEquipment() {}

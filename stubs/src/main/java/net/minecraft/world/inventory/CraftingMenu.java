@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
 package net.minecraft.world.inventory;
 
-import java.util.List;
+import java.util.*;
 import net.minecraft.world.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;

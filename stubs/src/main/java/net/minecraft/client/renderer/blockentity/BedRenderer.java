@@ -1,12 +1,11 @@
 // Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
 package net.minecraft.client.renderer.blockentity;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.world.level.block.entity.BedBlockEntity;
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.world.level.block.entity.*;
 
-/** Draws nothing. */
-public class BedRenderer implements BlockEntityRenderer<BedBlockEntity> {
+public class BedRenderer {
     public BedRenderer(BlockEntityRendererProvider.Context context) {}
     public void render(BedBlockEntity bed, float partialTick, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {}
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
 package net.minecraft.world.entity.projectile;
 
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 public interface ItemSupplier { ItemStack getItem(); }

@@ -18,10 +18,7 @@ public abstract class ThrowableItemProjectile extends Entity implements ItemSupp
     public ItemStack getItem() { return item.isEmpty() ? new ItemStack(getDefaultItem()) : item; }
     public void setItem(ItemStack stack) { item = stack; }
     public Entity getOwner() { return owner; }
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float speed, float inaccuracy) {
-        double p = Math.toRadians(xRot), w = Math.toRadians(yRot);
-        setDeltaMovement(new Vec3(-Math.sin(w) * Math.cos(p), -Math.sin(p), Math.cos(w) * Math.cos(p)).scale(speed));
-    }
+    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float speed, float inaccuracy) { setXRot(xRot); setYRot(yRot); setDeltaMovement(getLookAngle().scale(speed)); }
     @Override public void tick() {
         super.tick();
         Vec3 from = position(), to = from.add(getDeltaMovement());

@@ -1,8 +1,8 @@
 // Stand-in for NeoForge 21.1: only what this project calls, not the real one.
 package net.neoforged.neoforge.client.event;
 
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.gui.*;
+import net.minecraft.resources.*;
 import net.neoforged.bus.api.*;
 
 public abstract class RenderGuiLayerEvent extends Event {

@@ -3,17 +3,15 @@ package net.neoforged.neoforge.common.loot;
 
 import com.google.gson.*;
 import java.io.*;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.net.*;
 import java.util.*;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
-import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.neoforged.neoforge.registries.*;
 
 /** The global loot modifiers that data/neoforge/loot_modifiers/global_loot_modifiers.json on the classpath names, read by their "type" codecs. */
 public final class LootModifierManager {
     private static List<IGlobalLootModifier> modifiers;
-    private LootModifierManager() {}
     public static synchronized List<IGlobalLootModifier> modifiers() {
         if (modifiers != null) return modifiers;
         modifiers = new ArrayList<>();
@@ -28,5 +26,5 @@ public final class LootModifierManager {
         } catch (IOException e) { throw new UncheckedIOException(e); }
         return modifiers;
     }
-    private static JsonObject read(URL url) throws IOException { try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) { return JsonParser.parseReader(in).getAsJsonObject(); } }
+    private static JsonObject read(URL url) throws IOException { try (InputStream in = url.openStream()) { return JsonParser.parseString(new String(in.readAllBytes())).getAsJsonObject(); } }
 }

@@ -1,7 +1,7 @@
 // Stand-in for NeoForge 21.1: only what this project calls, not the real one.
 package net.neoforged.neoforge.event.tick;
 
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.*;
 import net.neoforged.bus.api.*;
 
 public abstract class EntityTickEvent extends Event {

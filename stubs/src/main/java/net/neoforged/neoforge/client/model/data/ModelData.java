@@ -4,7 +4,6 @@ package net.neoforged.neoforge.client.model.data;
 import java.util.*;
 
 public final class ModelData {
-    public static final ModelData EMPTY = new ModelData(Map.of());
     private final Map<ModelProperty<?>, Object> values;
     private ModelData(Map<ModelProperty<?>, Object> values) { this.values = values; }
     @SuppressWarnings("unchecked") public <T> T get(ModelProperty<T> property) { return (T) values.get(property); }

@@ -1,9 +1,8 @@
 // Stand-in for NeoForge 21.1: only what this project calls, not the real one.
 package net.neoforged.neoforge.event.entity.living;
 
-import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.MobSpawnType;
-import net.neoforged.bus.api.Event;
+import net.minecraft.world.entity.*;
+import net.neoforged.bus.api.*;
 
 public class FinalizeSpawnEvent extends Event {
     private final Mob mob;

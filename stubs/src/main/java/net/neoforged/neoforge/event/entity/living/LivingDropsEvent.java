@@ -1,12 +1,12 @@
 // Stand-in for NeoForge 21.1: only what this project calls, not the real one.
 package net.neoforged.neoforge.event.entity.living;
 
-import java.util.Collection;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.item.ItemEntity;
+import java.util.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.item.*;
 import net.neoforged.bus.api.*;
 
-public class LivingDropsEvent extends Event implements ICancellableEvent {
+public class LivingDropsEvent extends Event {
     private final LivingEntity entity;
     private final Collection<ItemEntity> drops;
     public LivingDropsEvent(LivingEntity entity, Collection<ItemEntity> drops) { this.entity = entity; this.drops = drops; }

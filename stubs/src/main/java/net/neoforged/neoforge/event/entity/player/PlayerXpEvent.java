@@ -1,9 +1,9 @@
 // Stand-in for NeoForge 21.1: only what this project calls, not the real one.
 package net.neoforged.neoforge.event.entity.player;
 
-import net.minecraft.world.entity.ExperienceOrb;
-import net.minecraft.world.entity.player.Player;
-import net.neoforged.bus.api.ICancellableEvent;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.neoforged.bus.api.*;
 
 public abstract class PlayerXpEvent extends PlayerEvent {
     protected PlayerXpEvent(Player player) { super(player); }
