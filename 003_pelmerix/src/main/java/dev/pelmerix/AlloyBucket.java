@@ -20,7 +20,7 @@ public final class AlloyBucket extends BucketItem {
         var pos = level.getBlockState(hit.getBlockPos()).canBeReplaced() ? hit.getBlockPos() : hit.getBlockPos().relative(hit.getDirection());
         if (!level.getBlockState(pos).canBeReplaced()) return InteractionResultHolder.fail(stack);
         if (!level.isClientSide) {
-            if (!Util.pay(player, fluid == Fluids.WATER ? Config.WATER_BUCKET_COST.get() : Config.LAVA_BUCKET_COST.get())) { player.displayClientMessage(Component.literal("Not enough XP to pour"), true); return InteractionResultHolder.fail(stack); }
+            if (!Util.pay(player, fluid == Fluids.WATER ? Config.WATER_BUCKET_COST.get() : Config.LAVA_BUCKET_COST.get())) { player.displayClientMessage(Component.literal("Not enough XP"), true); return InteractionResultHolder.fail(stack); }
             level.setBlockAndUpdate(pos, fluid.defaultFluidState().createLegacyBlock());
         }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);

@@ -40,7 +40,7 @@ public final class CompassItem extends Item {
                     return true;
                 }
             if (r < 128) return false;
-            s.player.displayClientMessage(Component.literal("Nothing found within 128 blocks"), true);
+            s.player.displayClientMessage(Component.literal("Nothing found nearby"), true);
             return true;
         });
     }

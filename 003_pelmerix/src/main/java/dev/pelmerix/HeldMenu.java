@@ -8,7 +8,7 @@ import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.*;
 
-/** A menu over the contents of the item in an inventory slot, open while that item stays there. */
+/** A menu over the contents of an inventory item, open while the item stays in its slot. */
 abstract class HeldMenu extends AbstractContainerMenu {
     public final ItemStack host;
     private final int anchor;

@@ -11,7 +11,7 @@ public final class PortableMenu extends CraftingMenu {
     private final ItemStack host;
 
     public PortableMenu(int id, Inventory inventory, RegistryFriendlyByteBuf data) { this(id, inventory, data.readVarInt()); }
-    PortableMenu(int id, Inventory inventory, int anchor) { super(id, inventory); this.anchor = anchor; host = inventory.getItem(anchor); }
+    PortableMenu(int id, Inventory inventory, int anchor) { super(id, inventory, ContainerLevelAccess.create(inventory.player.level(), inventory.player.blockPosition())); this.anchor = anchor; host = inventory.getItem(anchor); }
     public static void open(ServerPlayer player, int slot) { Util.open(player, slot, (id, inventory, p) -> new PortableMenu(id, inventory, slot)); }
     @Override public MenuType<?> getType() { return PelmeRix.TABLE_MENU.get(); }
     @Override public boolean stillValid(Player player) { return player.getInventory().getItem(anchor) == host; }

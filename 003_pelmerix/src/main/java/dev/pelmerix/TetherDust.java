@@ -22,7 +22,7 @@ public final class TetherDust extends Item {
         Long bloom = null;
         for (Tag raw : p.getPersistentData().getList("EverydayBlooms", 10))
             if (((CompoundTag) raw).getString("Dimension").equals(p.level().dimension().location().toString()) && bloom(p.level().getBlockState(BlockPos.of(((CompoundTag) raw).getLong("Pos"))))) bloom = ((CompoundTag) raw).getLong("Pos");
-        if (bloom == null) { p.displayClientMessage(Component.literal("Plant a bloom first"), true); return InteractionResult.FAIL; }
+        if (bloom == null) { p.displayClientMessage(Component.literal("No bloom placed"), true); return InteractionResult.FAIL; }
         mob.getPersistentData().putLong("EverydayBloom", bloom);
         if (!p.isCreative()) stack.shrink(1);
         return InteractionResult.SUCCESS;

@@ -18,7 +18,7 @@ public final class XpTorchItem extends Item {
         BlockState torch = face == Direction.UP ? PelmeRix.XP_TORCH.get().defaultBlockState() : PelmeRix.XP_WALL_TORCH.get().defaultBlockState().setValue(WallTorchBlock.FACING, face);
         if (face == Direction.DOWN || !level.getBlockState(pos).canBeReplaced() || !torch.canSurvive(level, pos)) return InteractionResult.FAIL;
         if (!level.isClientSide) {
-            if (!Util.pay(context.getPlayer(), Config.TORCH_COST.get())) { context.getPlayer().displayClientMessage(Component.literal("Not enough XP for a torch"), true); return InteractionResult.FAIL; }
+            if (!Util.pay(context.getPlayer(), Config.TORCH_COST.get())) { context.getPlayer().displayClientMessage(Component.literal("Not enough XP"), true); return InteractionResult.FAIL; }
             level.setBlockAndUpdate(pos, torch);
         }
         return InteractionResult.sidedSuccess(level.isClientSide);

@@ -29,5 +29,4 @@ public final class BankScreen extends Screen {
         super.render(g, mouseX, mouseY, partialTick);
         g.drawCenteredString(font, "Target level: " + target, width / 2, 66, 0xFFFFFF);
     }
-    @Override public boolean isPauseScreen() { return false; }
 }

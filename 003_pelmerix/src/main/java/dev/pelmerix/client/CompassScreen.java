@@ -15,5 +15,4 @@ public final class CompassScreen extends AbstractContainerScreen<SearchMenu> {
         for (int i = 0; i < SearchMenu.TARGETS.size(); i++) { int id = i; addRenderableWidget(Button.builder(Component.literal(SearchMenu.TARGETS.get(i).replace('_', ' ')), b -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, id)).bounds(leftPos + 8 + i % 2 * 82, topPos + 20 + i / 2 * 22, 78, 20).build()); }
     }
     @Override protected void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY) { g.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, Themes.background()); }
-    @Override protected void renderLabels(GuiGraphics g, int mouseX, int mouseY) { g.drawString(font, title, titleLabelX, titleLabelY, 0x404040, false); }
 }

@@ -12,7 +12,6 @@ public final class ControlsScreen extends Screen {
 
     @Override protected void init() {
         addRenderableWidget(Button.builder(Component.literal("Runic theme: " + (Themes.runic ? "on" : "off")), b -> { Themes.runic = !Themes.runic; init(minecraft, width, height); }).bounds(width / 2 - 100, 120, 200, 20).build());
-        addRenderableWidget(Button.builder(Component.literal("Done"), b -> onClose()).bounds(width / 2 - 100, 150, 200, 20).build());
     }
     @Override public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         super.render(g, mouseX, mouseY, partialTick);

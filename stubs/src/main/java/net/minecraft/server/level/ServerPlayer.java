@@ -27,7 +27,7 @@ public class ServerPlayer extends Player {
         gameMode = new ServerPlayerGameMode(this);
     }
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    /** The stand-in's game has one world, so a teleport only moves the player in it. */
+    /** One world here: a teleport moves the player in it. */
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) { moveTo(x, y, z, yRot, xRot); }
     public boolean isCreative() { return gameMode.isCreative(); }
     public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }

@@ -30,7 +30,7 @@ public class EntityType<T extends Entity> {
     private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) { EntityType<T> type = builder.build(id); BuiltInRegistries.ENTITY_TYPE.put(ResourceLocation.withDefaultNamespace(id), type); return type; }
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
     public static java.util.Optional<Entity> create(net.minecraft.nbt.CompoundTag tag, Level level) { return BuiltInRegistries.ENTITY_TYPE.getOptional(ResourceLocation.parse(tag.getString("id"))).map(type -> { Entity e = type.create(level); e.load(tag); return e; }); }
-    /** One of these at the block, unless a listener stops the birth of a mob (then null). */
+    /** Null when a listener stops the birth of a mob. */
     public T spawn(net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, MobSpawnType reason) {
         T entity = create(level);
         entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);

@@ -8,7 +8,7 @@ import net.minecraft.world.level.*;
 import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.entity.player.*;
 
-/** Experience points in the world: it drifts as pushed; a player touching it takes its points. */
+/** Experience points in the world; a player touching it takes them. */
 public class ExperienceOrb extends Entity {
     private int value, count = 1;
     public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) { super(type, level); }

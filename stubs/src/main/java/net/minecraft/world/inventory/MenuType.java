@@ -11,6 +11,5 @@ public class MenuType<T extends AbstractContainerMenu> {
     /** Makes the client's menu from the extra data the server wrote when it opened its own. */
     public T create(int id, Inventory inventory, RegistryFriendlyByteBuf data) { return constructor instanceof net.neoforged.neoforge.network.IContainerFactory<T> factory ? factory.create(id, inventory, data) : create(id, inventory); }
 
-    public static final MenuType<CraftingMenu> CRAFTING = new MenuType<>(CraftingMenu::new);
     public interface MenuSupplier<T extends AbstractContainerMenu> { T create(int id, Inventory inventory); }
 }

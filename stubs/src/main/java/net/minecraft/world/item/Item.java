@@ -41,13 +41,13 @@ public class Item implements ItemLike {
     protected static net.minecraft.world.phys.BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluid) { return level.clip(new ClipContext(player.getEyePosition(), player.getEyePosition().add(player.getLookAngle().scale(player.getAttributeValue(net.minecraft.world.entity.ai.attributes.Attributes.BLOCK_INTERACTION_RANGE))), ClipContext.Block.OUTLINE, fluid, player)); }
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
-    public int getUseDuration(ItemStack stack, LivingEntity entity) { FoodProperties food = stack.get(DataComponents.FOOD); return food == null ? 0 : (int) (food.eatSeconds() * 20); }
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remaining) {}
     public boolean overrideOtherStackedOnMe(ItemStack stack, ItemStack other, net.minecraft.world.inventory.Slot slot, net.minecraft.world.inventory.ClickAction action, Player player, SlotAccess carried) { return false; }
-    public boolean isBarVisible(ItemStack stack) { return stack.isDamaged(); }
-    public int getBarWidth(ItemStack stack) { return Math.round(13 - stack.getDamageValue() * 13F / stack.getMaxDamage()); }
-    public int getBarColor(ItemStack stack) { return 0x00FF00; }
-    public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) { return !oldStack.equals(newStack); }
+    public boolean isBarVisible(ItemStack stack) { return false; }
+    public int getBarWidth(ItemStack stack) { return 0; }
+    public int getBarColor(ItemStack stack) { return 0; }
+    public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) { return true; }
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> lines, TooltipFlag flag) {}
     public float getDestroySpeed(ItemStack stack, BlockState state) { return 1.0F; }
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }

@@ -108,7 +108,7 @@ public abstract class Player extends LivingEntity {
         if (result.consumesAction() || stack.isEmpty() || !(entity instanceof LivingEntity living)) return result;
         return stack.interactLivingEntity(this, living, hand);
     }
-    /** A tick of the player: the tick events around it, its items' own ticks, taking what it touches, and keeping the open menu in step. */
+    /** A tick of the player: the tick events around it, its items' ticks, taking what it touches, and keeping the open menu in step. */
     @Override public void tick() {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
         super.tick();

@@ -8,7 +8,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.phys.*;
 
-/** A thrown item: it flies as thrown, falling a little each tick, until it hits a block or a living entity. */
+/** Flies as thrown, falling a little a tick, until it hits a block or a living entity. */
 public abstract class ThrowableItemProjectile extends Entity implements ItemSupplier {
     private ItemStack item = ItemStack.EMPTY;
     private Entity owner;

@@ -6,7 +6,7 @@ import java.util.*;
 import java.util.function.*;
 import net.minecraft.world.item.*;
 
-/** A loot table as a plain roll: a function from the parameters to the stacks it gives; then the global loot modifiers act. */
+/** A loot table as a plain roll: a function from the parameters to the stacks it gives, then the loot modifiers. */
 public class LootTable {
     public static final LootTable EMPTY = new LootTable(null, params -> List.of());
     private final net.minecraft.resources.ResourceKey<LootTable> key;
