@@ -14,7 +14,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 
 
-/** Searches outward for the nearest block of a kind, a ring of columns a tick, and points at it. */
+/** Finds the nearest block of a kind, a ring of columns a tick, and points at it. */
 public final class CompassItem extends Item {
     private record Search(ServerPlayer player, ItemStack compass, Block block, BlockPos from, int[] ring) {}
     private static final List<Search> SEARCHES = new ArrayList<>();

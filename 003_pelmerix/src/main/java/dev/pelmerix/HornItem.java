@@ -10,7 +10,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 
-/** While held in use, each second costs an XP point and grows the crops around (or clears vegetation). */
+/** Held in use, each second costs an XP point and grows the crops around (or clears vegetation). */
 public final class HornItem extends Item {
     public HornItem() { super(new Properties().stacksTo(1)); }
 

@@ -10,10 +10,7 @@ import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.phys.*;
 
-/**
- * A rune drawn on the ground. Each tick it looks at the hostiles beside it: a warding rune sends one that stepped on it
- * back to where it last stood off it; a tethering rune sends one that stepped off it back to the rune it last stood on.
- */
+/** Each tick, a warding rune sends a hostile that stepped on it back off; a tethering rune, one that stepped off back on. */
 public final class RuneBlock extends Block {
     public RuneBlock() { super(Properties.of().noCollission().instabreak()); }
 

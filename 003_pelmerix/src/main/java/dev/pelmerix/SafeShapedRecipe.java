@@ -8,7 +8,7 @@ import net.minecraft.world.item.crafting.*;
 import net.minecraft.world.level.*;
 
 
-/** Refuses ingredients holding something (a filled bag, bank or bottle), so nothing stored is crafted away. */
+/** Refuses ingredients that hold something, so nothing stored is crafted away. */
 public final class SafeShapedRecipe extends ShapedRecipe {
     private SafeShapedRecipe(ShapedRecipe base) { super(base.getGroup(), base.category(), base.pattern, base.getResultItem(null), base.showNotification()); }
     static boolean safe(CraftingInput input) { return input.items().stream().noneMatch(s -> s.has(DataComponents.CUSTOM_DATA) || s.has(DataComponents.CONTAINER)); }

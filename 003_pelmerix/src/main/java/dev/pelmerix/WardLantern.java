@@ -2,6 +2,8 @@ package dev.pelmerix;
 
 import java.util.*;
 import net.minecraft.core.*;
+import net.minecraft.server.level.*;
+import net.minecraft.util.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.level.*;
@@ -16,9 +18,10 @@ import net.neoforged.neoforge.event.entity.living.*;
 @EventBusSubscriber(modid = PelmeRix.ID)
 public final class WardLantern extends Block {
     private static final Set<BlockPos> LANTERNS = new HashSet<>();
-    public WardLantern() { super(Properties.of().strength(1).lightLevel(s -> 15)); }
+    public WardLantern() { super(Properties.of().strength(1).lightLevel(s -> 15).randomTicks()); }
 
     @Override protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState old, boolean moving) { LANTERNS.add(pos.immutable()); }
+    @Override protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) { LANTERNS.add(pos.immutable()); } // a lantern loaded from a save
     @Override protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState replacement, boolean moving) { if (!replacement.is(this)) LANTERNS.remove(pos); }
     @SubscribeEvent public static void spawn(FinalizeSpawnEvent event) {
         BlockPos at = event.getEntity().blockPosition(); Level level = event.getEntity().level();

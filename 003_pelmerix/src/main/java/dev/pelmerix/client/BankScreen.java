@@ -9,7 +9,6 @@ import net.minecraft.network.chat.*;
 import net.neoforged.neoforge.network.*;
 
 
-/** The level a higher-tier bank keeps the player at, or off. */
 public final class BankScreen extends Screen {
     private int target;
     public BankScreen() {

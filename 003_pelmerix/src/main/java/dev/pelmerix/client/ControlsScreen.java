@@ -6,7 +6,7 @@ import net.minecraft.client.gui.screens.*;
 import net.minecraft.network.chat.*;
 
 public final class ControlsScreen extends Screen {
-    private static final String[] LINES = {"O over a slot: open a portable table, incinerator or furnace", "Middle-click a slot: sort", "Scroll over a pouch: select", "Middle button + scroll: move all alike", "V with an XP bank: keep a level"};
+    private static final String[] LINES = {"O over a slot: open a portable item", "Middle-click a slot: sort", "Scroll over a pouch: select", "Middle button + scroll: move all alike", "V with an XP bank: keep a level"};
     private final Screen parent;
     public ControlsScreen(Screen parent) { super(Component.literal("Everyday controls & appearance")); this.parent = parent; }
 
