@@ -65,6 +65,8 @@ public class Minecraft {
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return new BlockEntityRenderDispatcher(); }
     public EntityModelSet getEntityModels() { return new EntityModelSet(); }
     public ModelManager getModelManager() { return new ModelManager(); }
+    public net.minecraft.client.renderer.block.BlockRenderDispatcher getBlockRenderer() { return new net.minecraft.client.renderer.block.BlockRenderDispatcher(); }
+    public java.util.function.Function<net.minecraft.resources.ResourceLocation, net.minecraft.client.renderer.texture.TextureAtlasSprite> getTextureAtlas(net.minecraft.resources.ResourceLocation atlas) { return id -> new net.minecraft.client.renderer.texture.TextureAtlasSprite(); }
     public ItemRenderer getItemRenderer() { return new ItemRenderer(); }
 
     /** The server opened a menu for the local player: make the client's menu from the sent data and show its screen. */

@@ -32,6 +32,7 @@ public class Registry<T> implements Iterable<T> {
     public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> id) { return Objects.requireNonNull(holders.get(byId.get(id.location())), id::toString); }
     public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byId.get(id)).map(holders::get); }
     public Codec<T> byNameCodec() { return e -> getOptional(ResourceLocation.parse(e.getAsString())).orElseThrow(() -> new JsonParseException("Unknown " + e)); }
+    public Stream<Holder.Reference<T>> holders() { return byId.values().stream().map(holders::get); }
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
     public Stream<T> stream() { return byId.values().stream(); }
     public Iterator<T> iterator() { return byId.values().iterator(); }

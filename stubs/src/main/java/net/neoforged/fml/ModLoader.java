@@ -82,6 +82,7 @@ public final class ModLoader {
         post(EntityAttributeCreationEvent::new);
         post(net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent::new);
         post(net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent::new);
+        post(net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent::new);
         post(FMLCommonSetupEvent::new);
         post(FMLClientSetupEvent::new);
         post(RegisterMenuScreensEvent::new);

@@ -20,5 +20,9 @@ public class GuiGraphics {
     public void drawCenteredString(Font font, String s, int x, int y, int colour) { text.add(s); }
     public void drawCenteredString(Font font, Component s, int x, int y, int colour) { text.add(s.getString()); }
     public void renderTooltip(Font font, Component line, int x, int y) { text.add(line.getString()); }
+    public void renderTooltip(Font font, net.minecraft.world.item.ItemStack stack, int x, int y) { text.add(stack.getHoverName().getString()); }
+    public void renderTooltip(Font font, List<? extends net.minecraft.util.FormattedCharSequence> lines, int x, int y) {}
+    public void renderFakeItem(net.minecraft.world.item.ItemStack stack, int x, int y) {}
+    public void renderOutline(int x, int y, int width, int height, int colour) {}
     public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) { lines.forEach(l -> text.add(l.getString())); }
 }

@@ -7,5 +7,6 @@ import net.minecraft.world.item.*;
 
 /** Draws nothing. */
 public class ItemRenderer {
+    public void renderStatic(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack pose, MultiBufferSource buffers, net.minecraft.world.level.Level level, int seed) {}
     public void render(ItemStack stack, ItemDisplayContext context, boolean leftHand, PoseStack pose, MultiBufferSource buffers, int light, int overlay, BakedModel model) {}
 }

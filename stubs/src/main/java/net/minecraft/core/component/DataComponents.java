@@ -18,6 +18,8 @@ public final class DataComponents {
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = persistent("enchantments", ItemEnchantments::save, ItemEnchantments::load);
     public static final DataComponentType<ItemContainerContents> CONTAINER = persistent("container", ItemContainerContents::save, ItemContainerContents::load);
     public static final DataComponentType<FoodProperties> FOOD = new DataComponentType<>("food", null, null);
+    public static final DataComponentType<ItemEnchantments> STORED_ENCHANTMENTS = persistent("stored_enchantments", ItemEnchantments::save, ItemEnchantments::load);
+    public static final DataComponentType<DyedItemColor> DYED_COLOR = persistent("dyed_color", c -> IntTag.valueOf(c.rgb()), t -> new DyedItemColor(((NumericTag) t).getAsInt(), true));
     public static final DataComponentType<ItemAttributeModifiers> ATTRIBUTE_MODIFIERS = new DataComponentType<>("attribute_modifiers", null, null);
 
     private DataComponents() {}

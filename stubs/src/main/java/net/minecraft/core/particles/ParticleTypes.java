@@ -2,6 +2,6 @@
 package net.minecraft.core.particles;
 
 public final class ParticleTypes {
-    public static final SimpleParticleType FISHING = new SimpleParticleType(), SPLASH = new SimpleParticleType(), HAPPY_VILLAGER = new SimpleParticleType(), END_ROD = new SimpleParticleType();
+    public static final SimpleParticleType FISHING = new SimpleParticleType(), SPLASH = new SimpleParticleType(), HAPPY_VILLAGER = new SimpleParticleType(), END_ROD = new SimpleParticleType(), FLAME = new SimpleParticleType();
     private ParticleTypes() {}
 }

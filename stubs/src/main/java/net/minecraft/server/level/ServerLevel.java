@@ -20,12 +20,14 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final List<Object[]> scheduled = new ArrayList<>();
+    private final it.unimi.dsi.fastutil.longs.LongSet forced = new it.unimi.dsi.fastutil.longs.LongOpenHashSet();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(new Storage(), false, dimension); this.server = server; }
     /** The world data that the client's view of this level shares. */
     public Storage storage() { return storage; }
     @Override public MinecraftServer getServer() { return server; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
+    public it.unimi.dsi.fastutil.longs.LongSet getForcedChunks() { return forced; }
     public List<ServerPlayer> players() { return getEntitiesOfClass(ServerPlayer.class, new net.minecraft.world.phys.AABB(-3.0E7, -1.0E4, -3.0E7, 3.0E7, 1.0E4, 3.0E7)); }
     public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter) { return players().stream().filter(filter).map(p -> (ServerPlayer) p).toList(); }
     public Entity getEntity(UUID id) { for (Entity e : allEntities()) if (e.getUUID().equals(id)) return e; return null; }

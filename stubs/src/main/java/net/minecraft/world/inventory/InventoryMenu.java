@@ -7,6 +7,7 @@ import net.minecraft.world.item.*;
 
 /** The player's own inventory screen: slot 0 the crafting result, 1-4 the grid, 5-8 armour, 9-35 the main rows, 36-44 the hotbar, 45 the offhand. */
 public class InventoryMenu extends AbstractContainerMenu {
+    public static final net.minecraft.resources.ResourceLocation BLOCK_ATLAS = net.minecraft.resources.ResourceLocation.withDefaultNamespace("textures/atlas/blocks.png");
     private final Player owner;
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
         super(null, 0);

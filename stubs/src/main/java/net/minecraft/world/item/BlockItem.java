@@ -2,6 +2,11 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.nbt.*;
+import net.minecraft.world.item.component.*;
+import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.*;
 import net.minecraft.world.item.context.*;
 import net.minecraft.world.level.*;
@@ -17,14 +22,18 @@ public class BlockItem extends Item {
     public InteractionResult place(BlockPlaceContext context) {
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
-        BlockState state = block.getStateForPlacement(context);
+        BlockState state = getPlacementState(context);
         if (state == null || !level.getBlockState(pos).canBeReplaced() || !state.canSurvive(level, pos)) return InteractionResult.FAIL;
         if (!level.isClientSide()) {
             level.setBlock(pos, state, 11);
-            block.setPlacedBy(level, pos, state, context.getPlayer(), context.getItemInHand());
+            var data = context.getItemInHand().get(DataComponents.BLOCK_ENTITY_DATA);
+            if (data != null && level.getBlockEntity(pos) != null) level.getBlockEntity(pos).loadWithComponents(data.copyTag(), level.registryAccess());
+            state.getBlock().setPlacedBy(level, pos, state, context.getPlayer(), context.getItemInHand());
             if (context.getPlayer() == null || !context.getPlayer().getAbilities().instabuild) context.getItemInHand().shrink(1);
         }
         return InteractionResult.sidedSuccess(level.isClientSide());
     }
+    protected BlockState getPlacementState(BlockPlaceContext context) { return block.getStateForPlacement(context); }
+    public static void setBlockEntityData(ItemStack stack, BlockEntityType<?> type, CompoundTag tag) { tag.putString("id", String.valueOf(BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type))); stack.set(DataComponents.BLOCK_ENTITY_DATA, CustomData.of(tag)); }
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 }

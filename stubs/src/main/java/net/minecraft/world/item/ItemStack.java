@@ -27,6 +27,8 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
+    /** Not sent: the integrated game has no network. */
+    public static final net.minecraft.network.codec.StreamCodec<net.minecraft.network.RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = net.minecraft.network.codec.StreamCodec.of((b, s) -> { throw new UnsupportedOperationException(); }, b -> { throw new UnsupportedOperationException(); });
     public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(i -> i.group(BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
         Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount)).apply(i, ItemStack::new));
     private final Item item;
@@ -91,6 +93,8 @@ public final class ItemStack {
         NeoForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag, context));
         return lines;
     }
+    public int getBurnTime(net.minecraft.world.item.crafting.RecipeType<?> type) { return getItem().getBurnTime(this, type); }
+    public ItemStack getCraftingRemainingItem() { return getItem().hasCraftingRemainingItem() ? new ItemStack(getItem().getCraftingRemainingItem()) : EMPTY; }
     public Component getHoverName() { return getItem().getName(this); }
 
     public Tag save(HolderLookup.Provider registries) {

@@ -60,6 +60,9 @@ public abstract class Level implements LevelAccessor {
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight(); }
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, 64, 0); }
     public boolean isLoaded(BlockPos pos) { return true; }
+    public boolean hasChunkAt(BlockPos pos) { return true; }
+    public int getBestNeighborSignal(BlockPos pos) { int best = 0; for (Direction d : Direction.values()) best = Math.max(best, getBlockState(pos.relative(d)).getSignal(this, pos.relative(d), d)); return best; }
+    public void invalidateCapabilities(BlockPos pos) {}
     public boolean mayInteract(Player player, BlockPos pos) { return border.isWithinBounds(pos); }
 
     public BlockState getBlockState(BlockPos pos) { return storage.blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
@@ -127,6 +130,14 @@ public abstract class Level implements LevelAccessor {
         return BlockHitResult.miss(to, Direction.UP, BlockPos.containing(to));
     }
 
+    /** Breaks the blocks within the radius that resist less than the blast. */
+    public void explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        BlockPos centre = BlockPos.containing(x, y, z);
+        int r = (int) radius;
+        for (BlockPos p : BlockPos.betweenClosed(centre.offset(-r, -r, -r), centre.offset(r, r, r)))
+            if (interaction != ExplosionInteraction.NONE && p.distSqr(centre) <= radius * radius && !getBlockState(p).isAir() && getBlockState(p).getBlock().properties.explosionResistance < radius) destroyBlock(p.immutable(), false);
+    }
+    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}

@@ -19,6 +19,8 @@ public final class FluidStack {
     public boolean is(Fluid other) { return getFluid() == other; }
     public FluidStack copy() { return isEmpty() ? EMPTY : new FluidStack(fluid, amount); }
     public FluidStack copyWithAmount(int n) { return isEmpty() ? EMPTY : new FluidStack(fluid, n); }
+    public FluidType getFluidType() { return getFluid().getFluidType(); }
+    public static boolean matches(FluidStack a, FluidStack b) { return a.getFluid() == b.getFluid() && a.getAmount() == b.getAmount(); }
     public static boolean isSameFluid(FluidStack a, FluidStack b) { return a.getFluid() == b.getFluid(); }
     public static boolean isSameFluidSameComponents(FluidStack a, FluidStack b) { return isSameFluid(a, b); }
     @Override public String toString() { return getAmount() + " " + getFluid(); }

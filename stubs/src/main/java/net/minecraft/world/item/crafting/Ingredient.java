@@ -17,6 +17,7 @@ public final class Ingredient implements Predicate<ItemStack> {
     public static final Codec<Ingredient> CODEC = e -> new Ingredient((e.isJsonArray() ? e.getAsJsonArray().asList() : List.of(e)).stream().map(JsonElement::getAsJsonObject)
         .map(o -> o.has("tag") ? TagKey.create(Registries.ITEM, ResourceLocation.parse(o.get("tag").getAsString())) : BuiltInRegistries.ITEM.byNameCodec().decode(o.get("item"))).toList());
     public static final Codec<Ingredient> CODEC_NONEMPTY = e -> { Ingredient i = CODEC.decode(e); if (i.isEmpty()) throw new JsonParseException("Empty ingredient"); return i; };
+    public static final net.minecraft.network.codec.StreamCodec<net.minecraft.network.RegistryFriendlyByteBuf, Ingredient> CONTENTS_STREAM_CODEC = RecipeManager.unsent();
     private final List<?> values;
 
     private Ingredient(List<?> values) { this.values = values; }

@@ -3,4 +3,5 @@ package net.minecraft.world.item.enchantment;
 
 public record Enchantment(String name, int maxLevel) {
     public int getMaxLevel() { return maxLevel; }
+    public static net.minecraft.network.chat.Component getFullname(net.minecraft.core.Holder<Enchantment> enchantment, int level) { return net.minecraft.network.chat.Component.literal(enchantment.value().name() + " " + level); }
 }

@@ -52,6 +52,12 @@ public final class Blocks {
     public static final Block BEEHIVE = register("beehive", new BeehiveBlock(Properties.of().strength(0.6F)));
     public static final Block CAMPFIRE = register("campfire", new CampfireBlock(Properties.of().strength(2).lightLevel(s -> 15)));
     public static final Block WHITE_WOOL = register("white_wool", new Block(Properties.of().strength(0.8F)));
+    public static final Block IRON_BLOCK = register("iron_block", new Block(Properties.of().strength(5, 6).requiresCorrectToolForDrops()));
+    public static final Block ICE = register("ice", new Block(Properties.of().strength(0.5F)));
+    public static final Block FIRE = register("fire", new Block(Properties.of().noCollission().replaceable().instabreak().noLootTable().lightLevel(s -> 15)));
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(Properties.of().strength(5, 6)) {
+        @Override protected int getSignal(BlockState state, BlockGetter level, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction side) { return 15; }
+    });
 
     static {
         BlockTags.CROPS.bind(WHEAT, CARROTS, POTATOES, BEETROOTS, TORCHFLOWER_CROP, MELON_STEM, PUMPKIN_STEM);

@@ -11,6 +11,7 @@ public abstract class Fluid {
     private final FluidState source = new FluidState(this, true);
     public FluidState defaultFluidState() { return source; }
     public Item getBucket() { return Items.AIR; }
+    public net.neoforged.neoforge.fluids.FluidType getFluidType() { return null; }
     public boolean isSame(Fluid other) { return other == this; }
     public boolean is(TagKey<Fluid> tag) { return tag.contains(this); }
     public Holder<Fluid> builtInRegistryHolder() { return BuiltInRegistries.FLUID.wrapAsHolder(this); }

@@ -9,8 +9,10 @@ import net.neoforged.bus.api.*;
 public abstract class EntityRenderersEvent extends Event {
     /** The renderer each entity type was given; the stand-in draws with none of them. */
     public static final Map<EntityType<?>, EntityRendererProvider<?>> ENTITY_RENDERERS = new HashMap<>();
+    public static final Map<Object, Object> BLOCK_ENTITY_RENDERERS = new HashMap<>();
 
     public static class RegisterRenderers extends EntityRenderersEvent {
+        public <T extends net.minecraft.world.level.block.entity.BlockEntity> void registerBlockEntityRenderer(net.minecraft.world.level.block.entity.BlockEntityType<? extends T> type, net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider<T> provider) { BLOCK_ENTITY_RENDERERS.put(type, provider); }
         public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> type, EntityRendererProvider<T> provider) { ENTITY_RENDERERS.put(type, provider); }
     }
 }

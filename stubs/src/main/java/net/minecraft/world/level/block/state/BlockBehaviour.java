@@ -35,6 +35,9 @@ public abstract class BlockBehaviour {
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
+    protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction side) { return 0; }
+    protected boolean hasAnalogOutputSignal(BlockState state) { return false; }
+    protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) { return 0; }
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighbor, BlockPos from, boolean moving) {}
 
     public static class Properties {

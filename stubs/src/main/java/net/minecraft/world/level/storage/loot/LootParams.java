@@ -24,6 +24,7 @@ public class LootParams {
         public <T> Builder withOptionalParameter(LootContextParam<T> param, T value) { if (value != null) params.put(param, value); return this; }
         public Builder withLuck(float luck) { this.luck = luck; return this; }
         @SuppressWarnings("unchecked") public <T> T getParameter(LootContextParam<T> param) { return (T) params.get(param); }
+        public <T> T getOptionalParameter(LootContextParam<T> param) { return getParameter(param); }
         public LootParams create(LootContextParamSet set) { return new LootParams(level, params, luck); }
     }
 }

@@ -8,6 +8,8 @@ public final class BlockStateProperties {
     public static final DirectionProperty FACING = DirectionProperty.create("facing", Direction.values());
     public static final BooleanProperty BERRIES = BooleanProperty.create("berries"), PERSISTENT = BooleanProperty.create("persistent"),
         LIT = BooleanProperty.create("lit"), POWERED = BooleanProperty.create("powered"), WATERLOGGED = BooleanProperty.create("waterlogged");
+    public static final BooleanProperty DOWN = BooleanProperty.create("down"), UP = BooleanProperty.create("up"), NORTH = BooleanProperty.create("north"),
+        SOUTH = BooleanProperty.create("south"), WEST = BooleanProperty.create("west"), EAST = BooleanProperty.create("east");
     public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.create("half", DoubleBlockHalf.class);
     public static final IntegerProperty AGE_1 = IntegerProperty.create("age", 0, 1), AGE_2 = IntegerProperty.create("age", 0, 2), AGE_3 = IntegerProperty.create("age", 0, 3),
         AGE_7 = IntegerProperty.create("age", 0, 7), AGE_15 = IntegerProperty.create("age", 0, 15), AGE_25 = IntegerProperty.create("age", 0, 25),

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    String getString();
+}

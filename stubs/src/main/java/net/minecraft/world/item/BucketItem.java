@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.material.*;
+
+public class BucketItem extends Item {
+    public final Fluid content;
+    public BucketItem(Fluid content, Properties properties) { super(properties); this.content = content; }
+}

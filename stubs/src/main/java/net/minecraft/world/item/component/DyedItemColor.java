@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.21.1: only what this project calls, not the real one.
+package net.minecraft.world.item.component;
+
+public record DyedItemColor(int rgb, boolean showInTooltip) {}
