@@ -701,7 +701,7 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
 
          @Override
          public int getTankCapacity(final int t) {
-            return new int[]{8000, 32000, 128000, 512000}[FactoryEntity.this.tier];
+            return this.target() == null ? 0 : this.target().getTankCapacity(t);
          }
 
          @Override
@@ -739,7 +739,7 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
 
          @Override
          public int getSlots() {
-            return new int[]{54, 108, 144, 180}[FactoryEntity.this.tier];
+            return this.target() == null ? 0 : this.target().getSlots();
          }
 
          @Override

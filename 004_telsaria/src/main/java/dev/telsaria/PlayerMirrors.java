@@ -32,7 +32,12 @@ public final class PlayerMirrors extends SavedData {
 
     public void authorise(ServerPlayer player) { mirrored.put(player.getUUID(), new int[] {player.totalExperience, 0}); setDirty(); }
 
-    public void revoke(ServerPlayer player) { mirrored.remove(player.getUUID()); setDirty(); }
+    // What was spent while away is settled on revoking.
+    public void revoke(ServerPlayer player) {
+        int[] xp = mirrored.remove(player.getUUID());
+        if (xp != null) player.giveExperiencePoints(-Math.min(player.totalExperience, xp[1]));
+        setDirty();
+    }
 
     // Online, the player pays (first what was spent while away); offline, only the mirrored XP of an authorised player.
     int take(UUID owner, int max) {

@@ -1,6 +1,7 @@
 package dev.telsaria;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -12,8 +13,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.items.IItemHandler;
+import org.junit.jupiter.api.Assertions;
 
-/** A new single-player game started through the loader; the player stands at 0.5, 64, 0.5. */
+/** A new game through the loader; the player stands at 0.5, 64, 0.5. */
 final class Game {
   final MinecraftServer server = ModLoader.start();
   final ServerLevel level = server.overworld();
@@ -29,12 +33,15 @@ final class Game {
 
   ItemStack item(String name, int count) { return new ItemStack(TelsaRia.CONTENT.get(name).get(), count); }
 
-  // A right click on the face of the block at pos, at the given offset from its centre.
+  FactoryEntity at(BlockPos pos) { return (FactoryEntity) level.getBlockEntity(pos); }
+
+  IItemHandler items(BlockPos pos) { return level.getCapability(Capabilities.ItemHandler.BLOCK, pos, Direction.UP); }
+
   void use(BlockPos pos, Direction face, double reach) {
     mc.gameMode.useItemOn(mc.player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos).add(face.getStepX() * reach, face.getStepY() * reach, face.getStepZ() * reach), face, pos, false));
   }
 
-  void use(BlockPos pos) { use(pos, Direction.UP, 0.5); }
+  void use(BlockPos pos) { use(pos, Direction.UP, .5); }
 
   void sneakUse(BlockPos pos) {
     player.setShiftKeyDown(true);
@@ -42,14 +49,20 @@ final class Game {
     player.setShiftKeyDown(false);
   }
 
-  // Places the named block where the player clicks, as the player.
+  void useItem() { mc.gameMode.useItem(mc.player, InteractionHand.MAIN_HAND); }
+
   FactoryEntity place(String name, BlockPos pos) {
     hold(item(name, 1));
     use(pos);
-    return (FactoryEntity) level.getBlockEntity(pos);
+    return at(pos);
   }
 
-  // Right-clicks the machine with an empty hand: its screen opens.
+  FactoryEntity powered(String name, BlockPos pos) {
+    var machine = place(name, pos);
+    machine.energy.receiveEnergy(4096, false);
+    return machine;
+  }
+
   void open(BlockPos pos) {
     hold(ItemStack.EMPTY);
     use(pos);
@@ -61,8 +74,8 @@ final class Game {
 
   // What the open screen draws: each part must be among it.
   void sees(String... parts) {
-    var graphics = new net.minecraft.client.gui.GuiGraphics();
+    var graphics = new GuiGraphics();
     mc.screen.render(graphics, 0, 0, 0);
-    for (String part : parts) org.junit.jupiter.api.Assertions.assertTrue(graphics.text.contains(part), part + " not in " + graphics.text);
+    for (String part : parts) Assertions.assertTrue(graphics.text.contains(part), part + " not in " + graphics.text);
   }
 }

@@ -270,6 +270,7 @@ public final class SolarState {
 			cool();
 		updateWarning(level);
 		if (damage >= 100) {
+			damage = heat = 0; // the freed sun carries no breach into a shield that captures it
 			CompoundTag saved = new CompoundTag();
 			save(saved);
 			level.setBlockAndUpdate(machine.getBlockPos(),
