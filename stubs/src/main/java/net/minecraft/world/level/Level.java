@@ -150,9 +150,9 @@ public abstract class Level implements LevelAccessor {
         BlockPos centre = BlockPos.containing(x, y, z);
         int r = (int) radius;
         for (BlockPos p : BlockPos.betweenClosed(centre.offset(-r, -r, -r), centre.offset(r, r, r)))
-            if (interaction != ExplosionInteraction.NONE && p.distSqr(centre) <= radius * radius && !getBlockState(p).isAir() && getBlockState(p).getBlock().properties.explosionResistance < radius) destroyBlock(p.immutable(), false);
+            if (p.distSqr(centre) <= radius * radius && !getBlockState(p).isAir() && getBlockState(p).getBlock().properties.explosionResistance < radius) destroyBlock(p.immutable(), false);
     }
-    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+    public enum ExplosionInteraction { BLOCK }
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}

@@ -51,7 +51,6 @@ public final class BlockState {
     public boolean canBeReplaced() { return block.properties.replaceable; }
     public boolean canBeReplaced(net.minecraft.world.item.context.BlockPlaceContext context) { return canBeReplaced(); }
     public int getSignal(BlockGetter level, BlockPos pos, Direction side) { return block.getSignal(this, level, pos, side); }
-    public boolean hasAnalogOutputSignal() { return block.hasAnalogOutputSignal(this); }
     public int getAnalogOutputSignal(Level level, BlockPos pos) { return block.getAnalogOutputSignal(this, level, pos); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return block.getCollisionShape(this, level, pos, CollisionContext.empty()); }
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) { return getCollisionShape(level, pos) == Shapes.block(); }

@@ -9,7 +9,6 @@ public interface IClientFluidTypeExtensions {
     IClientFluidTypeExtensions DEFAULT = new IClientFluidTypeExtensions() {};
     static IClientFluidTypeExtensions of(Fluid fluid) { return RegisterClientExtensionsEvent.FLUID_TYPES.getOrDefault(fluid.getFluidType(), DEFAULT); }
     default ResourceLocation getStillTexture() { return null; }
-    default ResourceLocation getFlowingTexture() { return null; }
     default int getTintColor() { return 0xFFFFFFFF; }
     default ResourceLocation getStillTexture(FluidStack stack) { return getStillTexture(); }
     default int getTintColor(FluidStack stack) { return getTintColor(); }
