@@ -87,7 +87,7 @@ public abstract class Player extends LivingEntity {
         }
         while (experienceProgress >= 1) { experienceProgress = (experienceProgress - 1) * getXpNeededForNextLevel(); giveExperienceLevels(1); experienceProgress /= getXpNeededForNextLevel(); }
     }
-    public void giveExperienceLevels(int levels) { experienceLevel = Math.max(0, experienceLevel + levels); if (experienceLevel == 0) { experienceProgress = 0; totalExperience = 0; } }
+    public void giveExperienceLevels(int levels) { experienceLevel += levels; if (experienceLevel < 0) { experienceLevel = 0; experienceProgress = 0; totalExperience = 0; } }
 
     public ItemEntity drop(ItemStack stack, boolean thrown) {
         if (stack.isEmpty() || level().isClientSide()) return null;
