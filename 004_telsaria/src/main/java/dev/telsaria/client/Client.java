@@ -356,14 +356,13 @@ public final class Client
   @SubscribeEvent
   public static void screens(RegisterMenuScreensEvent event)
   {
-    event.register(TelsaRia.CONFIG_MENU.get(), (menu, inventory, title) ->
-        new ConfigurationScreen((ConfigurationMenu) menu, inventory, title));
-    event.register(TelsaRia.BOOK_MENU.get(), (menu, inventory, title) -> new BookShopScreen((BookShopMenu) menu, inventory, title));
-    event.register(TelsaRia.MONITOR_MENU.get(), (menu, inventory, title) -> new MonitorScreen((MonitorMenu) menu, inventory, title));
-    event.register(TelsaRia.MIRROR_MENU.get(), (menu, inventory, title) -> new MirrorScreen((MirrorMenu) menu, inventory, title));
-    event.register(TelsaRia.PATTERN_MENU.get(), (menu, inventory, title) -> new PatternScreen((PatternMenu) menu, inventory, title));
-    event.register(TelsaRia.PIPE_MENU.get(), (menu, inventory, title) -> new PipeScreen((PipeMenu) menu, inventory, title));
-    event.register(TelsaRia.MENU.get(), (menu, inventory, title) ->
+    event.register(TelsaRia.CONFIG_MENU.get(), ConfigurationScreen::new);
+    event.register(TelsaRia.BOOK_MENU.get(), BookShopScreen::new);
+    event.register(TelsaRia.MONITOR_MENU.get(), MonitorScreen::new);
+    event.register(TelsaRia.MIRROR_MENU.get(), MirrorScreen::new);
+    event.register(TelsaRia.PATTERN_MENU.get(), PatternScreen::new);
+    event.register(TelsaRia.PIPE_MENU.get(), PipeScreen::new);
+    event.register(TelsaRia.MENU.get(), (FactoryMenu menu, Inventory inventory, Component title) ->
     {
       var machine = (FactoryMenu) menu;
       return machine.machine.kind == Kind.ATOMIC
@@ -372,8 +371,7 @@ public final class Client
               ? new SolarControllerScreen(machine, inventory, title)
               : new Screen(machine, inventory, title);
     });
-    event.register(TelsaRia.CRAFTING_MENU.get(), (menu, inventory, title) ->
-        new ConnectedCraftingScreen((ConnectedCraftingMenu) menu, inventory, title));
+    event.register(TelsaRia.CRAFTING_MENU.get(), ConnectedCraftingScreen::new);
   }
 
   @SubscribeEvent
