@@ -5,7 +5,7 @@ import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.world.level.block.entity.*;
 
-public class BedRenderer {
+public class BedRenderer implements BlockEntityRenderer<BedBlockEntity> {
     public BedRenderer(BlockEntityRendererProvider.Context context) {}
     public void render(BedBlockEntity bed, float partialTick, PoseStack pose, MultiBufferSource buffers, int light, int overlay) {}
 }

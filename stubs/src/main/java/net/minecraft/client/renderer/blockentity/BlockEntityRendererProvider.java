@@ -3,9 +3,7 @@ package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.world.level.block.entity.*;
 
-/** Makes a block entity's renderer; the stand-in draws with none. */
-@FunctionalInterface
 public interface BlockEntityRendererProvider<T extends BlockEntity> {
-    Object create(Context context);
+    BlockEntityRenderer<T> create(Context context);
     class Context {}
 }
