@@ -29,14 +29,18 @@ public class MultiPlayerGameMode {
         AbstractContainerMenu menu = menu(player, containerId);
         if (menu != null) { menu.clicked(slotId, button, type, player); menu.broadcastChanges(); }
     }
-    /** A right click on a block: the client's listeners first (a cancel stops it there), then the server. */
+    /** A right click: the client's listeners hear of it first; the packet goes to the server whatever they decide. */
     public InteractionResult useItemOn(LocalPlayer client, InteractionHand hand, BlockHitResult hit) {
         var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(client, hand, hit.getBlockPos(), hit));
-        if (event.isCanceled()) return event.getCancellationResult();
-        ServerPlayer player = server(); return player.gameMode.useItemOn(player, player.level(), player.getItemInHand(hand), hand, hit); }
+        ServerPlayer player = server();
+        InteractionResult result = player.gameMode.useItemOn(player, player.level(), player.getItemInHand(hand), hand, hit);
+        return event.isCanceled() ? event.getCancellationResult() : result;
+    }
     public InteractionResult useItem(Player client, InteractionHand hand) {
         var event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(client, hand));
-        if (event.isCanceled()) return event.getCancellationResult();
-        ServerPlayer player = server(); return player.gameMode.useItem(player, player.level(), player.getItemInHand(hand), hand); }
+        ServerPlayer player = server();
+        InteractionResult result = player.gameMode.useItem(player, player.level(), player.getItemInHand(hand), hand);
+        return event.isCanceled() ? event.getCancellationResult() : result;
+    }
     public InteractionResult interact(Player client, Entity entity, InteractionHand hand) { return server().interactOn(entity, hand); }
 }
