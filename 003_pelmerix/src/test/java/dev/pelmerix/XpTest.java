@@ -75,6 +75,8 @@ class XpTest {
   void heartContainersBossDropsAndChestPieces() {
     g.hold("heart_container"); g.use(); g.tick(1);
     assertEquals(22, g.player.getMaxHealth());
+    var respawned = g.server.getPlayerList().respawn(g.player, false); g.tick(1);
+    assertEquals(22, respawned.getMaxHealth());
     var wither = g.spawn(EntityType.WITHER, 3, 3);
     wither.hurt(wither.damageSources().generic(), 1000);
     assertFalse(g.level.getEntitiesOfClass(ItemEntity.class, wither.getBoundingBox().inflate(1), e -> e.getItem().is(item("heart_container"))).isEmpty());

@@ -7,6 +7,8 @@ import net.minecraft.server.*;
 import net.minecraft.server.level.*;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -18,6 +20,17 @@ public class PlayerList {
     public ServerPlayer getPlayerByName(String name) { for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p; return null; }
     /** A player joins: into the list and into their level. */
     public void placeNewPlayer(ServerPlayer player) { players.add(player); player.serverLevel().addFreshEntity(player); }
+    /** A dead player comes back as a new player object; listeners of the clone event carry over what should survive. */
+    public ServerPlayer respawn(ServerPlayer old, boolean keepAll) {
+        ServerPlayer fresh = new ServerPlayer(server, old.serverLevel(), old.getGameProfile(), null);
+        players.set(players.indexOf(old), fresh);
+        old.remove(net.minecraft.world.entity.Entity.RemovalReason.KILLED);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, !keepAll));
+        fresh.serverLevel().addFreshEntity(fresh);
+        Minecraft mc = Minecraft.getInstance();
+        if (mc != null && mc.player.getUUID().equals(fresh.getUUID())) mc.player = new LocalPlayer(mc.level, fresh);
+        return fresh;
+    }
     public void remove(ServerPlayer player) { NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player)); players.remove(player); player.remove(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER); }
     public void op(GameProfile profile) { ops.add(profile.getId()); }
     public void deop(GameProfile profile) { ops.remove(profile.getId()); }
