@@ -92,6 +92,9 @@ class XpTest {
     g.points(5); g.hold("natures_horn"); g.use(); g.tick(21);
     assertEquals(2, g.level.getBlockState(new BlockPos(2, 64, 2)).getValue(CropBlock.AGE));
     assertEquals(3, g.xp());
+    g.set(new BlockPos(2, 64, 3), Blocks.SHORT_GRASS);
+    g.player.stopUsingItem(); g.sneakUse(); g.use(); g.tick(21);
+    assertTrue(g.at(2, 64, 3, Blocks.AIR) && g.at(2, 64, 2, Blocks.WHEAT));
   }
 
   @Test

@@ -62,6 +62,7 @@ public final class Blocks {
     public static final Block TORCH = register("torch", new TorchBlock(net.minecraft.core.particles.ParticleTypes.FLAME, Properties.of().noCollission().instabreak().lightLevel(s -> 14)));
     public static final Block WALL_TORCH = register("wall_torch", new WallTorchBlock(net.minecraft.core.particles.ParticleTypes.FLAME, Properties.ofFullCopy(TORCH)));
     public static final Block DANDELION = register("dandelion", new Block(Properties.of().noCollission().instabreak()));
+    public static final Block SHORT_GRASS = register("short_grass", new BushBlock(Properties.of().replaceable().instabreak()));
     public static final Block DIAMOND_ORE = register("diamond_ore", new Block(Properties.of().strength(3).requiresCorrectToolForDrops()));
 
     static {
