@@ -17,11 +17,11 @@ final class Collector {
         var level = (ServerLevel) be.getLevel();
         Direction front = be.getBlockState().getValue(FactoryBlock.FACING);
         var target = level.getCapability(Capabilities.ItemHandler.BLOCK, be.getBlockPos().relative(front.getOpposite()), front);
+        if (target == null) return false;
         int side = be.workWidth / 2;
         boolean z = front.getAxis() == Direction.Axis.Z;
         AABB area = new AABB(be.getBlockPos().relative(front)).expandTowards(front.getStepX() * (be.workLength - 1), 2, front.getStepZ() * (be.workLength - 1))
                 .inflate(z ? side : 0, 0, z ? 0 : side);
-        if (target == null) return false;
         for (ItemEntity item : level.getEntitiesOfClass(ItemEntity.class, area, e -> Access.automation(be.owner, level, be.getBlockPos(), e.blockPosition()))) {
             var rest = ItemHandlerHelper.insertItem(target, item.getItem(), true);
             if (rest.getCount() == item.getItem().getCount() || !be.pay(true)) continue;

@@ -20,6 +20,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.minecraft.world.entity.player.Player;
 
 /** The client of the single-player game: the local player, its view of the world, the screen, and what it sends to the server. */
 public class Minecraft {
@@ -50,6 +51,8 @@ public class Minecraft {
         instance = this;
     }
     public static Minecraft getInstance() { return instance; }
+    /** The client, when this player is the one it plays; else null. */
+    public static Minecraft localTo(Player player) { return instance != null && instance.player != null && instance.player.getUUID().equals(player.getUUID()) ? instance : null; }
     public MinecraftServer getSingleplayerServer() { return server; }
     /** The server joined over the network: none in a single-player game. */
     public net.minecraft.client.multiplayer.ServerData getCurrentServer() { return null; }
@@ -88,16 +91,16 @@ public class Minecraft {
     /** The server opened a menu for the local player: make the client's menu from the sent data and show its screen. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void clientOpenMenu(ServerPlayer host, AbstractContainerMenu menu, Component title, RegistryFriendlyByteBuf data) {
-        Minecraft mc = instance;
-        if (mc == null || !mc.player.getUUID().equals(host.getUUID())) return;
+        Minecraft mc = localTo(host);
+        if (mc == null) return;
         AbstractContainerMenu client = menu.getType().create(menu.containerId, mc.player.getInventory(), data);
         mc.player.containerMenu = client;
         menu.remote = client;
         mc.setScreen(MenuScreens.create((net.minecraft.world.inventory.MenuType) menu.getType(), client, mc.player.getInventory(), title));
     }
     public static void clientCloseMenu(ServerPlayer host) {
-        Minecraft mc = instance;
-        if (mc == null || !mc.player.getUUID().equals(host.getUUID())) return;
+        Minecraft mc = localTo(host);
+        if (mc == null) return;
         mc.player.containerMenu = mc.player.inventoryMenu;
         if (mc.screen instanceof MenuAccess<?>) { mc.screen.removed(); mc.screen = null; }
     }

@@ -27,8 +27,8 @@ public class PlayerList {
         old.remove(net.minecraft.world.entity.Entity.RemovalReason.KILLED);
         NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, old, !keepAll));
         fresh.serverLevel().addFreshEntity(fresh);
-        Minecraft mc = Minecraft.getInstance();
-        if (mc != null && mc.player.getUUID().equals(fresh.getUUID())) mc.player = new LocalPlayer(mc.level, fresh);
+        Minecraft mc = Minecraft.localTo(fresh);
+        if (mc != null) mc.player = new LocalPlayer(mc.level, fresh);
         return fresh;
     }
     public void remove(ServerPlayer player) { NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player)); players.remove(player); player.remove(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER); }

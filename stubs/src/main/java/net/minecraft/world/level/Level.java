@@ -129,7 +129,8 @@ public abstract class Level implements LevelAccessor {
     }
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) { return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e)); }
-    public List<? extends Player> players() { return getEntitiesOfClass(Player.class, new AABB(-3.0E7, -1.0E4, -3.0E7, 3.0E7, 1.0E4, 3.0E7)); }
+    protected static final AABB EVERYWHERE = new AABB(-3.0E7, -1.0E4, -3.0E7, 3.0E7, 1.0E4, 3.0E7);
+    public List<? extends Player> players() { return getEntitiesOfClass(Player.class, EVERYWHERE); }
 
     /** Walks the line in small steps and stops at the first block whose collision shape it enters. */
     public BlockHitResult clip(ClipContext context) {

@@ -22,8 +22,8 @@ public final class PacketDistributor {
         for (CustomPacketPayload p : more) sendToServer(p);
     }
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... more) {
-        Minecraft mc = Minecraft.getInstance();
-        if (mc == null || !mc.player.getUUID().equals(player.getUUID())) return;
+        Minecraft mc = Minecraft.localTo(player);
+        if (mc == null) return;
         deliver(payload, false, mc.player);
         for (CustomPacketPayload p : more) sendToPlayer(player, p);
     }
