@@ -2,7 +2,8 @@ package dev.telsaria;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import dev.pelmerix.client.Themes;
+import dev.telsaria.client.FittedContainerScreen;
+import net.minecraft.client.gui.screens.options.OptionsScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -12,9 +13,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.CustomData;
 import org.junit.jupiter.api.Test;
 
-// Runs in its own JVM (surefire does not reuse forks here), so the theme is set before the game first starts.
 class EverydayIntegrationTest {
-  static { Themes.runic = true; }
 
   static ItemStack bank(int stored) {
     ItemStack bank = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("everyday_works", "xp_bank")));
@@ -23,9 +22,8 @@ class EverydayIntegrationTest {
   }
 
   @Test
-  void xpBankFillsTanksWithLiquidXpAndFeedsMachinesAndRunicThemeIsRead() {
+  void xpBankFillsTanksWithLiquidXpAndFeedsMachinesAndRunicThemeIsFollowed() {
     Game g = new Game();
-    assertTrue(Theme.runic);
     BlockPos tankPos = new BlockPos(2, 64, 0), grinderPos = new BlockPos(2, 64, 3);
     FactoryEntity tank = g.place("infused_tank", tankPos);
     ItemStack bank = g.hold(bank(30));
@@ -38,5 +36,14 @@ class EverydayIntegrationTest {
     g.tick(40);
     assertTrue(grinder.items.getStackInSlot(1).is(TelsaRia.CONTENT.get("iron_dust").get()));
     assertTrue(grinder.items.getStackInSlot(2).get(DataComponents.CUSTOM_DATA).copyTag().getInt("Stored") < 30);
+    for (boolean runic : new boolean[] {true, false}) {
+      g.mc.setScreen(new OptionsScreen(null, g.mc.options));
+      g.mc.click(300, 10, 0);
+      g.mc.click(200, 125, 0);
+      g.mc.setScreen(null);
+      g.open(grinderPos);
+      assertInstanceOf(FittedContainerScreen.class, g.mc.screen);
+      assertEquals(runic, Theme.runic);
+    }
   }
 }

@@ -300,6 +300,13 @@ public final class Client
         event.register(ModelResourceLocation.standalone(TelsaRia.id("block/fittings/" + tier + "_" + mode)));
   }
 
+  static void followEverydayTheme()
+  {
+    if (net.neoforged.fml.ModList.get().isLoaded("everyday_works"))
+      try { Theme.runic = Class.forName("dev.pelmerix.client.Themes").getField("runic").getBoolean(null); }
+      catch (ReflectiveOperationException failure) { throw new IllegalStateException("Everyday Works theme integration", failure); }
+  }
+
   @SubscribeEvent
   public static void setup(FMLClientSetupEvent event)
   {
@@ -313,9 +320,7 @@ public final class Client
       });
       ItemProperties.register(TelsaRia.CONTENT.get("solar_shield").get(), TelsaRia.id("charged"), (stack, level, entity, seed) ->
           dev.telsaria.solar.SolarShieldItem.power(stack) > 0 ? 1F : 0F);
-      if (net.neoforged.fml.ModList.get().isLoaded("everyday_works"))
-        try { Theme.runic = Class.forName("dev.pelmerix.client.Themes").getField("runic").getBoolean(null); }
-        catch (ReflectiveOperationException failure) { throw new IllegalStateException("Everyday Works theme integration", failure); }
+      followEverydayTheme();
       for (var entry : TelsaRia.MACHINES.values())
         if (entry.get().kind == TelsaRia.Kind.DRAINER || entry.get().kind == Kind.TANK
             || entry.get().kind == Kind.DOPPEL_TANK || entry.get().kind == Kind.SHIELD

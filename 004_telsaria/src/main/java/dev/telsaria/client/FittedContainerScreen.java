@@ -16,6 +16,7 @@ public abstract class FittedContainerScreen<T extends AbstractContainerMenu> ext
     protected FittedContainerScreen(T menu, Inventory inventory, Component title) { super(menu, inventory, title); }
 
     @Override protected void init() {
+        Client.followEverydayTheme();
         int w = width, h = height;
         scale = Math.min(1F, Math.min((float) w / imageWidth, (float) h / imageHeight));
         width = (int) (w / scale);
