@@ -33,8 +33,8 @@ public class Minecraft {
     public final GameRenderer gameRenderer = new GameRenderer();
     public Screen screen;
     public final Options options = new Options();
-    /** The game's folder: a new temporary one for each game, so that what the mods save stays out of the project. */
-    public final java.io.File gameDirectory;
+    /** The game's folder, under the build's output; each world's files are its own, as its save folder is new. */
+    public final java.io.File gameDirectory = new java.io.File("target", "minecraft");
     /** What the crosshair is on; the stand-in does not pick, so it is set where a test aims. */
     public net.minecraft.world.phys.HitResult hitResult;
     private final net.minecraft.client.renderer.texture.TextureManager textures = new net.minecraft.client.renderer.texture.TextureManager();
@@ -47,7 +47,6 @@ public class Minecraft {
         level = new ClientLevel(host.serverLevel());
         player = new LocalPlayer(level, host);
         gameMode = new MultiPlayerGameMode(this);
-        try { gameDirectory = java.nio.file.Files.createTempDirectory("minecraft").toFile(); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
         instance = this;
     }
     public static Minecraft getInstance() { return instance; }
