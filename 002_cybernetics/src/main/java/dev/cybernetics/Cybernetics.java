@@ -39,7 +39,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
-import net.neoforged.neoforge.event.entity.player.PlayerDestroyItemEvent;
+import net.neoforged.neoforge.event.entity.living.ArmorHurtEvent;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -125,7 +125,9 @@ public final class Cybernetics {
         RECIPES.register(mod.getEventBus());
         mod.registerConfig(ModConfig.Type.SERVER, CyConfig.SPEC);
         mod.registerConfig(ModConfig.Type.CLIENT, ClientFeatures.SPEC);
-        NeoForge.EVENT_BUS.addListener((PlayerDestroyItemEvent e) -> CyEvents.recover(e.getOriginal(), e.getEntity()));
+        // A hurt wears each armour piece by a quarter of its damage, at least 1; a piece it wears through gives back its shell.
+        NeoForge.EVENT_BUS.addListener((ArmorHurtEvent e) -> { for (EquipmentSlot s : EquipmentSlot.values()) { ItemStack a = e.getArmorItemStack(s);
+            if (a.isDamageableItem() && a.getDamageValue() + (int) Math.max(1, e.getNewDamage(s) / 4) >= a.getMaxDamage()) CyEvents.recover(a.copy(), e.getEntity()); } });
     }
 
     public static ResourceLocation id(String path) { return ResourceLocation.fromNamespaceAndPath("cybernetics", path); }

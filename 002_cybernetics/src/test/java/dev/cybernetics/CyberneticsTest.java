@@ -139,6 +139,17 @@ class CyberneticsTest {
     g.tick(24);
     assertTrue(g.level.getBlockState(first).isAir());
     assertTrue(g.level.getBlockState(new BlockPos(3, 65, 0)).is(Cybernetics.LIGHT.get()));
+    g.wear("energised_visor", "mining_torch");
+    g.mc.setScreen(new ModuleSettingsScreen(Cybernetics.module(Game.stack("mining_torch_module"))));
+    g.press("Automatic mining torch: Off");
+    ModulePreferences.TORCH_AUTO.client.set(0);
+    BlockPos roof = new BlockPos(3, 66, 0);
+    g.level.setBlockAndUpdate(roof, Blocks.STONE.defaultBlockState());
+    g.tick(48);
+    assertTrue(g.level.getBlockState(roof.below()).is(Cybernetics.LIGHT.get()));
+    g.level.removeBlock(roof, false);
+    g.tick(8);
+    assertTrue(g.level.getBlockState(roof.below()).isAir());
   }
 
   @Test
@@ -329,11 +340,17 @@ class CyberneticsTest {
   @Test
   void creeperBehindThePlayerIsWarnedOf() {
     Game g = new Game();
-    g.wear("infused_visor", "mob_detection");
+    ItemStack visor = g.wear("infused_visor", "mob_detection").copy();
     g.spawn(EntityType.CREEPER, 0.5, -2.5);
-    g.tick(5);
+    g.tick(100);
     g.mc.render(0, 0);
     assertEquals("Creeper behind you!", g.player.lastMessage.getString());
+    g.player.hurt(g.player.damageSources().generic(), 100);
+    var respawned = g.server.getPlayerList().respawn(g.player, false);
+    respawned.setItemSlot(EquipmentSlot.HEAD, visor);
+    g.tick(5);
+    g.mc.render(0, 0);
+    assertEquals("Creeper behind you!", respawned.lastMessage.getString());
   }
 
   @Test

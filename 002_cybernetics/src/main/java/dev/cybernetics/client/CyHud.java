@@ -87,7 +87,7 @@ public final class CyHud {
 			if (detection > 0 && hostile) {
 				if (ClientFeatures.CREEPER_WARNING.get() && entity instanceof Creeper
 						&& distance < Math.min(9, ClientFeatures.HOSTILE_RANGE.get()) && Math.cos(relative) < 0
-						&& player.tickCount - lastWarning > 60) {
+						&& (player.tickCount - lastWarning > 60 || player.tickCount < lastWarning)) {
 					lastWarning = player.tickCount;
 					player.displayClientMessage(Component.literal("Creeper behind you!"), true);
 					minecraft.getSoundManager().play(SimpleSoundInstance.forUI(SoundEvents.NOTE_BLOCK_PLING, 1));

@@ -74,10 +74,9 @@ public final class ItemStack {
         if (getDamageValue() >= getMaxDamage()) { Item broken = getItem(); shrink(1); setDamageValue(0); onBreak.accept(broken); }
     }
 
-    /** Wears a worn or held item; when it breaks, a player hears of it, with the stack as it was. */
+    /** Wears a worn or held item. */
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        ItemStack original = copy();
-        if (entity.level() instanceof ServerLevel level) hurtAndBreak(amount, level, entity instanceof ServerPlayer p ? p : null, item -> { if (entity instanceof Player p) NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerDestroyItemEvent(p, original)); });
+        if (entity.level() instanceof ServerLevel level) hurtAndBreak(amount, level, entity instanceof ServerPlayer p ? p : null, item -> {});
     }
 
     public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }

@@ -70,7 +70,8 @@ public abstract class Level implements LevelAccessor {
     public net.minecraft.world.level.chunk.ChunkSource getChunkSource() { return new net.minecraft.world.level.chunk.ChunkSource(this); }
     /** Above the top block of a column. */
     public int getHeight(net.minecraft.world.level.levelgen.Heightmap.Types type, int x, int z) { int y = getMaxBuildHeight(); while (y > getMinBuildHeight() && getBlockState(new BlockPos(x, y - 1, z)).isAir()) y--; return y; }
-    public boolean canSeeSky(BlockPos pos) { return pos.getY() >= getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.WORLD_SURFACE, pos.getX(), pos.getZ()); }
+    /** No block with a solid shape at or above: sky light passes through air, lights and plants. */
+    public boolean canSeeSky(BlockPos pos) { for (int y = pos.getY(); y < getMaxBuildHeight(); y++) if (getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).isSolid()) return false; return true; }
     /** Night takes 11 off the sky light. */
     public int getSkyDarken() { long t = getDayTime() % 24000; return t > 13000 && t < 23000 ? 11 : 0; }
     /** Sky light where the sky is seen; block light from each emitter, less one a block of distance. */
