@@ -1,11 +1,13 @@
 package dev.pelmerix;
 
+import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.*;
@@ -35,6 +37,8 @@ final class Game {
   int xp() { return Util.xp(player); }
   void use() { mc.gameMode.useItem(mc.player, InteractionHand.MAIN_HAND); }
   void useOn(BlockPos pos) { mc.gameMode.useItemOn(mc.player, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false)); }
+  // Breaks the block at x, 64, z as the player does with an iron pickaxe, and gives the items that dropped around it.
+  List<Item> mine(int x, int z) { BlockPos pos = new BlockPos(x, 64, z); hold(Items.IRON_PICKAXE); player.gameMode.destroyBlock(pos); return level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1.5)).stream().map(e -> e.getItem().getItem()).toList(); }
   void click(int slot, int button) { mc.gameMode.handleInventoryMouseClick(player.containerMenu.containerId, slot, button, ClickType.PICKUP, mc.player); }
   // Points at a slot of the open screen (176×166 in 480×270) and draws a frame.
   void hover(int x, int y) { mc.render(152 + x + 1, 52 + y + 1); }

@@ -68,5 +68,10 @@ class PortableTest {
     PouchItem.store(bag, List.of(new ItemStack(Items.BREAD)));
     assertTrue(craft(new ItemStack(Items.IRON_INGOT), bag, new ItemStack(Items.IRON_INGOT)).isEmpty());
     assertFalse(PelmeRix.BUILDING.get("witherproof_block").get().canEntityDestroy(null, g.level, null, EntityType.WITHER.create(g.level)));
+    int x = 0;
+    for (String name : List.of("compressed_cobblestone", "witherproof_block", "patchwork_bed")) { // mined, each drops itself; the two-part bed one bed
+      g.hold(name); g.useOn(new net.minecraft.core.BlockPos(x += 4, 63, 4));
+      assertEquals(List.of(item(name)), g.mine(x, 4));
+    }
   }
 }

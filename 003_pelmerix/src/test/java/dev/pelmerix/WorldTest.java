@@ -97,6 +97,7 @@ class WorldTest {
     g.set(new BlockPos(0, 64, 8), PelmeRix.WARD_LANTERN.get());
     assertNull(EntityType.ZOMBIE.spawn(g.level, new BlockPos(5, 64, 5), MobSpawnType.NATURAL));
     assertNotNull(EntityType.ZOMBIE.spawn(g.level, new BlockPos(5, 64, 5), MobSpawnType.SPAWN_EGG));
+    assertEquals(java.util.List.of(item("ward_lantern")), g.mine(0, 8));
   }
 
   @Test

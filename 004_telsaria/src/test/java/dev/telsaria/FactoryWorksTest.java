@@ -65,7 +65,8 @@ class FactoryWorksTest {
     g.tick(1);
     int stored = battery.energy.getEnergyStored();
     assertEquals(1, g.level.getBlockState(B).getAnalogOutputSignal(g.level, B));
-    g.level.destroyBlock(B, true);
+    g.hold(new ItemStack(Items.IRON_PICKAXE));
+    g.player.gameMode.destroyBlock(B);
     g.hold(g.level.getEntitiesOfClass(ItemEntity.class, new AABB(B).inflate(1)).get(0).getItem());
     g.use(B);
     assertEquals(stored, g.at(B).energy.getEnergyStored());
@@ -138,11 +139,12 @@ class FactoryWorksTest {
   void job6ChestsTanksShelvesDeepStorage() {
     Game g = new Game();
     g.place("infused_chest", A).items.setStackInSlot(0, new ItemStack(Items.STICK));
-    g.place("energetic_chest", B).items.setStackInSlot(107, new ItemStack(Items.STICK));
-    g.level.destroyBlock(A, true);
-    g.level.destroyBlock(B, true);
+    g.place("enderic_chest", B).items.setStackInSlot(107, new ItemStack(Items.STICK));
+    g.hold(new ItemStack(Items.IRON_PICKAXE));
+    g.player.gameMode.destroyBlock(A);
+    g.player.gameMode.destroyBlock(B);
     var drops = g.level.getEntitiesOfClass(ItemEntity.class, new AABB(A).inflate(4)).stream().map(ItemEntity::getItem).toList();
-    assertEquals(3, drops.size()); // the infused chest spills its stick, the energetic one keeps it
+    assertEquals(3, drops.size()); // the infused chest spills its stick, the enderic one keeps it
     g.hold(drops.stream().filter(s -> s.has(DataComponents.BLOCK_ENTITY_DATA)).findFirst().orElseThrow());
     g.use(B);
     assertTrue(g.at(B).items.getStackInSlot(107).is(Items.STICK));

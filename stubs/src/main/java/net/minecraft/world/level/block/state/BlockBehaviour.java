@@ -4,6 +4,8 @@ package net.minecraft.world.level.block.state;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
 import net.minecraft.util.*;
 import net.minecraft.world.*;
@@ -13,6 +15,7 @@ import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.material.*;
 import net.minecraft.world.level.storage.loot.*;
+import net.minecraft.world.level.storage.loot.parameters.*;
 import net.minecraft.world.phys.*;
 import net.minecraft.world.phys.shapes.*;
 
@@ -25,8 +28,14 @@ public abstract class BlockBehaviour {
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
     protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
-    /** What the block drops by its loot table: its own item, unless a subclass says more. */
-    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) { ItemStack own = new ItemStack(((Block) this).asItem()); return own.isEmpty() || !properties.drops ? List.of() : List.of(own); }
+    /** What the block's loot table (blocks/<name>) names; a vanilla block, whose tables the stand-in does not ship, drops its own item. */
+    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
+        if (!properties.drops) return List.of();
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey((Block) this);
+        LootTable table = params.getLevel().getServer().reloadableRegistries().getLootTable(ResourceKey.create(BuiltInLootTables.REGISTRY, ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath())));
+        if (table != LootTable.EMPTY || !id.getNamespace().equals("minecraft")) return table.getRandomItems(params.withParameter(LootContextParams.BLOCK_STATE, state).create(null));
+        ItemStack own = new ItemStack(((Block) this).asItem()); return own.isEmpty() ? List.of() : List.of(own);
+    }
     protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState old, boolean moving) {}
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState replacement, boolean moving) {
         if (state.hasBlockEntity() && !state.is(replacement.getBlock())) level.removeBlockEntity(pos);

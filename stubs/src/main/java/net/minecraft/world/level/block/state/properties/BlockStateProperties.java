@@ -11,6 +11,7 @@ public final class BlockStateProperties {
     public static final BooleanProperty DOWN = BooleanProperty.create("down"), UP = BooleanProperty.create("up"), NORTH = BooleanProperty.create("north"),
         SOUTH = BooleanProperty.create("south"), WEST = BooleanProperty.create("west"), EAST = BooleanProperty.create("east");
     public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.create("half", DoubleBlockHalf.class);
+    public static final EnumProperty<BedPart> BED_PART = EnumProperty.create("part", BedPart.class);
     public static final IntegerProperty AGE_1 = IntegerProperty.create("age", 0, 1), AGE_2 = IntegerProperty.create("age", 0, 2), AGE_3 = IntegerProperty.create("age", 0, 3),
         AGE_7 = IntegerProperty.create("age", 0, 7), AGE_15 = IntegerProperty.create("age", 0, 15), AGE_25 = IntegerProperty.create("age", 0, 25),
         LEVEL_HONEY = IntegerProperty.create("honey_level", 0, 5), LEVEL = IntegerProperty.create("level", 0, 15), DISTANCE = IntegerProperty.create("distance", 1, 7),

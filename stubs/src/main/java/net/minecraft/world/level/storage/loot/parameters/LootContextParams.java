@@ -5,6 +5,7 @@ import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.phys.*;
 
 public final class LootContextParams {
@@ -12,6 +13,7 @@ public final class LootContextParams {
     public static final LootContextParam<Vec3> ORIGIN = of("origin");
     public static final LootContextParam<ItemStack> TOOL = of("tool");
     public static final LootContextParam<BlockEntity> BLOCK_ENTITY = of("block_entity");
+    public static final LootContextParam<BlockState> BLOCK_STATE = of("block_state");
     private LootContextParams() {}
     private static <T> LootContextParam<T> of(String name) { return new LootContextParam<>(ResourceLocation.withDefaultNamespace(name)); }
 }
