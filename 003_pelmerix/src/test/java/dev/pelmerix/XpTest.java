@@ -95,6 +95,8 @@ class XpTest {
     g.set(new BlockPos(2, 64, 3), Blocks.SHORT_GRASS);
     g.player.stopUsingItem(); g.sneakUse(); g.use(); g.tick(21);
     assertTrue(g.at(2, 64, 3, Blocks.AIR) && g.at(2, 64, 2, Blocks.WHEAT));
+    g.tick(60);
+    assertTrue(g.player.getMainHandItem().is(item("natures_horn")) && !g.player.isUsingItem() && g.xp() == 0);
   }
 
   @Test

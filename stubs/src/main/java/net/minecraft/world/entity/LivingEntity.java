@@ -86,7 +86,7 @@ public abstract class LivingEntity extends Entity {
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
     @Override public void tick() {
         super.tick(); effects.values().removeIf(e -> !e.tick()); if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null;
-        if (isUsingItem()) { useItem.onUseTick(level(), this, useItemRemaining); if (--useItemRemaining <= 0 && !level().isClientSide()) { setItemInHand(usedHand, useItem.finishUsingItem(level(), this)); stopUsingItem(); } }
+        if (isUsingItem()) { useItem.onUseTick(level(), this, useItemRemaining); if (isUsingItem() && --useItemRemaining <= 0 && !level().isClientSide()) { setItemInHand(usedHand, useItem.finishUsingItem(level(), this)); stopUsingItem(); } }
         aiStep();
     }
     public void aiStep() {}

@@ -9,7 +9,7 @@ import net.minecraft.world.effect.*;
 import net.minecraft.world.food.FoodProperties;
 
 public final class Items {
-    public static final Item AIR = block("air", Blocks.AIR);
+    public static final Item AIR = plain("air");
     public static final Item STONE = block("stone", Blocks.STONE), COBBLESTONE = block("cobblestone", Blocks.COBBLESTONE), DIRT = block("dirt", Blocks.DIRT),
         GRASS_BLOCK = block("grass_block", Blocks.GRASS_BLOCK), GLASS = block("glass", Blocks.GLASS), OBSIDIAN = block("obsidian", Blocks.OBSIDIAN),
         OAK_LOG = block("oak_log", Blocks.OAK_LOG), OAK_LEAVES = block("oak_leaves", Blocks.OAK_LEAVES), OAK_SAPLING = block("oak_sapling", Blocks.OAK_SAPLING),
