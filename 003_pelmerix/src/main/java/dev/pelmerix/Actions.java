@@ -36,7 +36,7 @@ public record Actions(int action, int menu, int slot, int direction, String text
             else if (stack.is(PelmeRix.INCINERATOR.get())) IncineratorMenu.open(p, anchor);
             else if (stack.is(PelmeRix.FURNACE.get())) FurnaceMenu.open(p, anchor);
         } else if (action == 2) {
-            for (Slot s : List.copyOf(p.containerMenu.slots)) if (s.container == at.container && ItemStack.isSameItemSameComponents(s.getItem(), stack)) p.containerMenu.quickMoveStack(p, s.index);
+            ItemStack like = stack.copy(); for (Slot s : List.copyOf(p.containerMenu.slots)) if (s.container == at.container && ItemStack.isSameItemSameComponents(s.getItem(), like)) p.containerMenu.quickMoveStack(p, s.index);
         } else if (action == 5) { // Orders the slot's container by item id; the hotbar keeps its place.
             List<Slot> same = p.containerMenu.slots.stream().filter(s -> s.container == at.container && (s.container != p.getInventory() || s.getContainerSlot() > 8 && s.getContainerSlot() < 36)).toList();
             List<ItemStack> items = new ArrayList<>(same.stream().map(s -> s.getItem().copy()).toList());

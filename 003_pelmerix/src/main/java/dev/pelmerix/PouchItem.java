@@ -1,6 +1,7 @@
 package dev.pelmerix;
 
 import java.util.*;
+import java.util.stream.*;
 import net.minecraft.core.component.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.tags.*;
@@ -11,6 +12,7 @@ import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.*;
 import net.minecraft.world.level.*;
+import net.neoforged.neoforge.common.*;
 
 
 /** A bag of stacks kept as container contents: tools, food (eaten from the bag) or mining drops. */
@@ -30,7 +32,7 @@ public final class PouchItem extends Item {
     public static void store(ItemStack bag, List<ItemStack> items) { bag.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(items)); }
     public static int selected(ItemStack bag) { return Util.tag(bag).getInt("Selected"); }
     public static boolean stone(ItemStack stack) { return stack.is(ItemTags.STONE_TOOL_MATERIALS); }
-    boolean accepts(ItemStack stack) { return !(stack.getItem() instanceof PouchItem) && (kind == Kind.FOOD ? stack.has(DataComponents.FOOD) : kind == Kind.TOOLS || stack.getItem() instanceof BlockItem); }
+    boolean accepts(ItemStack stack) { return !(stack.getItem() instanceof PouchItem) && (kind == Kind.FOOD ? stack.has(DataComponents.FOOD) : kind == Kind.TOOLS ? !stack.isEmpty() : stack.getItem() instanceof BlockItem || Stream.of(Tags.Items.RAW_MATERIALS, Tags.Items.GEMS, Tags.Items.DUSTS, Tags.Items.NUGGETS, ItemTags.COALS).anyMatch(stack::is)); }
     public void insert(ItemStack bag, ItemStack stack) {
         if (!accepts(stack)) return;
         List<ItemStack> items = contents(bag);

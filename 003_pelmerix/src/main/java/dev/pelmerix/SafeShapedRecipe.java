@@ -11,7 +11,7 @@ import net.minecraft.world.level.*;
 /** Refuses ingredients that hold something, so nothing stored is crafted away. */
 public final class SafeShapedRecipe extends ShapedRecipe {
     private SafeShapedRecipe(ShapedRecipe base) { super(base.getGroup(), base.category(), base.pattern, base.getResultItem(null), base.showNotification()); }
-    static boolean safe(CraftingInput input) { return input.items().stream().noneMatch(s -> s.has(DataComponents.CUSTOM_DATA) || s.has(DataComponents.CONTAINER)); }
+    static boolean safe(CraftingInput input) { return input.items().stream().noneMatch(s -> !PouchItem.contents(s).isEmpty() || Util.tag(s).getAllKeys().stream().anyMatch(k -> !k.equals("Selected"))); }
     @Override public boolean matches(CraftingInput input, Level level) { return safe(input) && super.matches(input, level); }
     @Override public RecipeSerializer<?> getSerializer() { return PelmeRix.SAFE_SHAPED.get(); }
 

@@ -99,7 +99,7 @@ public final class UtilityEvents {
     }
 
     @SubscribeEvent public static void pickup(ItemEntityPickupEvent.Pre event) {
-        Player player = event.getPlayer(); ItemStack stack = event.getItemEntity().getItem();
+        if (event.getItemEntity().hasPickUpDelay()) return; Player player = event.getPlayer(); ItemStack stack = event.getItemEntity().getItem();
         for (ItemStack pouch : player.getInventory().items)
             if (pouch.getItem() instanceof PouchItem item && item.kind == PouchItem.Kind.MINING
                     && PouchItem.contents(pouch).stream().anyMatch(existing -> ItemStack.isSameItemSameComponents(existing, stack)

@@ -9,6 +9,7 @@ import net.minecraft.nbt.*;
 import net.minecraft.network.chat.*;
 import net.minecraft.world.entity.item.*;
 import net.minecraft.world.item.*;
+import net.neoforged.neoforge.network.*;
 import org.junit.jupiter.api.*;
 
 class ClientTest {
@@ -17,18 +18,26 @@ class ClientTest {
   @Test
   void pouchesTakeEatAbsorbAndSelect() {
     ItemStack mining = new ItemStack(item("basic_mining_bag")), tools = new ItemStack(item("tool_bag"));
-    g.put(9, mining); g.put(10, new ItemStack(Items.COBBLESTONE));
-    g.click(10, 0); g.click(9, 0);
+    g.put(9, mining); g.put(10, new ItemStack(Items.COBBLESTONE)); g.put(11, new ItemStack(Items.RAW_IRON));
+    g.click(10, 0); g.click(9, 0); g.click(11, 0); g.click(9, 0);
+    g.click(9, 0); assertTrue(g.player.containerMenu.getCarried().is(item("basic_mining_bag"))); g.click(9, 0);
+    mining = g.player.getInventory().getItem(9);
     g.add(new ItemEntity(g.level, 0.5, 64, 0.5, new ItemStack(Items.COBBLESTONE, 5)));
     ItemStack lunch = g.hold("lunch_bag");
     PouchItem.store(lunch, List.of(new ItemStack(Items.BREAD), new ItemStack(Items.APPLE)));
     g.player.getFoodData().setFoodLevel(10);
     g.use(); g.tick(32);
     assertEquals(6, PouchItem.contents(mining).get(0).getCount());
+    assertTrue(PouchItem.contents(mining).get(1).is(Items.RAW_IRON));
+    g.player.drop(new ItemStack(Items.COBBLESTONE), true); g.tick(20);
+    assertEquals(6, PouchItem.contents(mining).get(0).getCount());
+    g.tick(30);
+    assertEquals(7, PouchItem.contents(mining).get(0).getCount());
     assertEquals(15, g.player.getFoodData().getFoodLevel());
     assertEquals(1, PouchItem.contents(lunch).size());
     PouchItem.store(tools, List.of(new ItemStack(Items.STICK), new ItemStack(Items.IRON_PICKAXE)));
     g.put(11, tools);
+    g.click(11, 0); assertTrue(g.player.containerMenu.getCarried().is(item("tool_bag"))); g.click(11, 0);
     g.hold(PelmeRix.TABLE.get()); g.use();
     g.hover(44, 84); g.mc.scroll(197, 137, -1);
     g.click(21, 1);
@@ -55,6 +64,9 @@ class ClientTest {
 
   @Test
   void inventoryControlsAndOptionsButton() {
+    for (int i = 20; i < 23; i++) g.put(i, new ItemStack(Items.DIRT));
+    PacketDistributor.sendToServer(new Actions(2, 0, 20, 0, ""));
+    assertEquals(3, g.player.getInventory().getItem(9).getCount());
     g.hold(PelmeRix.TABLE.get()); g.use();
     g.put(9, new ItemStack(Items.STONE)); g.put(12, new ItemStack(Items.APPLE));
     g.hover(8, 84); g.mc.click(161, 137, 2);

@@ -67,6 +67,10 @@ class PortableTest {
     assertEquals(40, BankItem.stored(craft(gold, bank, gold)));
     PouchItem.store(bag, List.of(new ItemStack(Items.BREAD)));
     assertTrue(craft(new ItemStack(Items.IRON_INGOT), bag, new ItemStack(Items.IRON_INGOT)).isEmpty());
+    g.click(2, 0); g.click(19, 0); g.put(10, new ItemStack(Items.APPLE)); g.click(20, 0); g.click(19, 0);
+    g.hover(8, 84); g.mc.scroll(161, 137, -1);
+    g.click(19, 1); g.click(20, 0); g.click(19, 1); g.click(21, 0); g.click(19, 0); g.click(2, 0);
+    assertTrue(g.player.containerMenu.getSlot(0).getItem().is(item("lunchbox")));
     assertFalse(PelmeRix.BUILDING.get("witherproof_block").get().canEntityDestroy(null, g.level, null, EntityType.WITHER.create(g.level)));
   }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.item.*;
 
 public final class ItemTags {
     public static final TagKey<Item> AXES = tag("axes"), SWORDS = tag("swords"), FISHING_ENCHANTABLE = tag("enchantable/fishing"), WOOL = tag("wool"), PLANKS = tag("planks"),
-        STONE_TOOL_MATERIALS = tag("stone_tool_materials");
+        STONE_TOOL_MATERIALS = tag("stone_tool_materials"), COALS = tag("coals");
     private ItemTags() {}
     private static TagKey<Item> tag(String name) { return TagKey.create(Registries.ITEM, ResourceLocation.withDefaultNamespace(name)); }
 }

@@ -7,6 +7,7 @@ import net.minecraft.tags.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.food.FoodProperties;
+import net.neoforged.neoforge.common.Tags;
 
 public final class Items {
     public static final Item AIR = plain("air");
@@ -45,6 +46,7 @@ RED_WOOL = block("red_wool", Blocks.RED_WOOL), DANDELION = block("dandelion", Bl
 
     static {
         ItemTags.AXES.bind(WOODEN_AXE, IRON_AXE);
+        Tags.Items.RAW_MATERIALS.bind(RAW_IRON, RAW_COPPER, RAW_GOLD); Tags.Items.GEMS.bind(DIAMOND); ItemTags.COALS.bind(COAL, CHARCOAL);
         ItemTags.WOOL.bind(WHITE_WOOL, RED_WOOL); ItemTags.STONE_TOOL_MATERIALS.bind(COBBLESTONE); ItemTags.PLANKS.bind(OAK_PLANKS);
         ItemTags.SWORDS.bind(IRON_SWORD);
         ItemTags.FISHING_ENCHANTABLE.bind(FISHING_ROD);
