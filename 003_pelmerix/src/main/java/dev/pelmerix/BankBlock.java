@@ -1,9 +1,10 @@
 package dev.pelmerix;
 
-import net.minecraft.core.*;
-import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.entity.*;
-import net.minecraft.world.level.block.state.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 
 public final class BankBlock extends Block implements EntityBlock {
     public BankBlock() { super(Properties.of().strength(3).noOcclusion()); }

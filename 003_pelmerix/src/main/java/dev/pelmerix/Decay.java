@@ -1,12 +1,13 @@
 package dev.pelmerix;
 
-import java.util.*;
-import net.minecraft.core.*;
-import net.minecraft.server.level.*;
-import net.minecraft.tags.*;
-import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.state.*;
+import java.util.ArrayList;
+import java.util.List;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.state.BlockState;
 
 /** Some ticks after a log breaks, the natural leaves around it with no log near fall. */
 public final class Decay {

@@ -1,12 +1,14 @@
 package dev.pelmerix;
 
-import java.util.*;
-import net.minecraft.network.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.entity.player.*;
-import net.minecraft.world.inventory.*;
-import net.minecraft.world.item.*;
+import java.util.List;
 
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.SimpleContainerData;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 /** Input, output and fuel of the portable furnace; taking the output pays the smelting XP. */
 public final class FurnaceMenu extends HeldMenu {

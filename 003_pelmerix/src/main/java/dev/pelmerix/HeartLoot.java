@@ -1,12 +1,12 @@
 package dev.pelmerix;
 
-import com.mojang.serialization.*;
-import it.unimi.dsi.fastutil.objects.*;
-import net.minecraft.world.item.*;
-import net.minecraft.world.level.storage.loot.*;
-import net.neoforged.neoforge.common.loot.*;
+import com.mojang.serialization.MapCodec;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 
 /** Chest loot gains a heart piece at the configured chance. */
 public final class HeartLoot implements IGlobalLootModifier {

@@ -1,9 +1,10 @@
 package dev.pelmerix;
 
-import net.minecraft.core.*;
-import net.minecraft.server.level.*;
-import net.neoforged.neoforge.common.*;
-import net.neoforged.neoforge.event.level.*;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 public final class Hooks {
     public static boolean mayEdit(ServerPlayer player, ServerLevel level, BlockPos pos) { return player.mayBuild() && level.mayInteract(player, pos); }

@@ -1,12 +1,13 @@
 package dev.pelmerix;
 
-import com.mojang.serialization.*;
-import net.minecraft.core.component.*;
-import net.minecraft.network.*;
-import net.minecraft.network.codec.*;
-import net.minecraft.world.item.crafting.*;
-import net.minecraft.world.level.*;
+import com.mojang.serialization.MapCodec;
 
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.ShapedRecipe;
+import net.minecraft.world.level.Level;
 
 /** Refuses ingredients that hold something, so nothing stored is crafted away. */
 public final class SafeShapedRecipe extends ShapedRecipe {

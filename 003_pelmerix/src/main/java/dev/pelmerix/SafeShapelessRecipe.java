@@ -1,11 +1,13 @@
 package dev.pelmerix;
 
-import com.mojang.serialization.*;
-import net.minecraft.network.*;
-import net.minecraft.network.codec.*;
-import net.minecraft.world.item.crafting.*;
-import net.minecraft.world.level.*;
+import com.mojang.serialization.MapCodec;
 
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
+import net.minecraft.world.level.Level;
 
 public final class SafeShapelessRecipe extends ShapelessRecipe {
     private SafeShapelessRecipe(ShapelessRecipe base) { super(base.getGroup(), base.category(), base.getResultItem(null), base.getIngredients()); }

@@ -1,10 +1,11 @@
 package dev.pelmerix;
 
-import java.util.*;
-import net.minecraft.network.*;
-import net.minecraft.server.level.*;
-import net.minecraft.world.entity.player.*;
+import java.util.List;
 
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 
 public final class SearchMenu extends HeldMenu {
     public static final List<String> TARGETS = List.of("coal_ore", "iron_ore", "copper_ore", "gold_ore", "redstone_ore", "lapis_ore", "diamond_ore", "emerald_ore", "ancient_debris");

@@ -1,13 +1,15 @@
 package dev.pelmerix;
 
-import com.mojang.serialization.*;
-import net.minecraft.core.*;
-import net.minecraft.core.component.*;
-import net.minecraft.network.*;
-import net.minecraft.network.codec.*;
-import net.minecraft.world.item.*;
-import net.minecraft.world.item.crafting.*;
+import com.mojang.serialization.MapCodec;
 
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.ShapedRecipe;
 
 /** The next tier of a bank or bag keeps what the old one held. */
 public final class UpgradeRecipe extends ShapedRecipe {

@@ -1,13 +1,14 @@
 package dev.pelmerix.client;
 
-import dev.pelmerix.*;
-import net.minecraft.client.*;
-import net.minecraft.client.gui.*;
-import net.minecraft.client.gui.components.*;
-import net.minecraft.client.gui.screens.*;
-import net.minecraft.network.chat.*;
-import net.neoforged.neoforge.network.*;
+import dev.pelmerix.Actions;
+import dev.pelmerix.Util;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 public final class BankScreen extends Screen {
     private int target;

@@ -1,11 +1,11 @@
 package dev.pelmerix.client;
 
-import dev.pelmerix.*;
-import net.minecraft.client.gui.*;
-import net.minecraft.client.gui.screens.inventory.*;
-import net.minecraft.network.chat.*;
-import net.minecraft.world.entity.player.*;
+import dev.pelmerix.IncineratorMenu;
 
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
 
 public final class BinScreen extends AbstractContainerScreen<IncineratorMenu> {
     public BinScreen(IncineratorMenu menu, Inventory inventory, Component title) { super(menu, inventory, title); }

@@ -1,14 +1,16 @@
 package dev.pelmerix.client;
 
-import com.mojang.blaze3d.vertex.*;
-import dev.pelmerix.*;
-import net.minecraft.client.*;
-import net.minecraft.client.renderer.*;
-import net.minecraft.client.resources.model.*;
-import net.minecraft.world.entity.*;
-import net.minecraft.world.item.*;
+import com.mojang.blaze3d.vertex.PoseStack;
 
+import dev.pelmerix.MobBottle;
+import dev.pelmerix.PelmeRix;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
 
 public final class BottleRenderer extends BlockEntityWithoutLevelRenderer {
     public BottleRenderer() { super(Minecraft.getInstance().getBlockEntityRenderDispatcher(), Minecraft.getInstance().getEntityModels()); }

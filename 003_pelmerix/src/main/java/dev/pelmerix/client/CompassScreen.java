@@ -1,12 +1,12 @@
 package dev.pelmerix.client;
 
-import dev.pelmerix.*;
-import net.minecraft.client.gui.*;
-import net.minecraft.client.gui.components.*;
-import net.minecraft.client.gui.screens.inventory.*;
-import net.minecraft.network.chat.*;
-import net.minecraft.world.entity.player.*;
+import dev.pelmerix.SearchMenu;
 
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
 
 public final class CompassScreen extends AbstractContainerScreen<SearchMenu> {
     public CompassScreen(SearchMenu menu, Inventory inventory, Component title) { super(menu, inventory, title); }

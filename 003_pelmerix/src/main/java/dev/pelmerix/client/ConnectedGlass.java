@@ -1,16 +1,20 @@
 package dev.pelmerix.client;
 
-import java.util.*;
-import net.minecraft.client.renderer.*;
-import net.minecraft.client.renderer.block.model.*;
-import net.minecraft.client.resources.model.*;
-import net.minecraft.core.*;
-import net.minecraft.util.*;
-import net.minecraft.world.level.*;
-import net.minecraft.world.level.block.state.*;
-import net.neoforged.neoforge.client.model.*;
-import net.neoforged.neoforge.client.model.data.*;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.block.model.BakedQuad;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.BlockAndTintGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.client.model.BakedModelWrapper;
+import net.neoforged.neoforge.client.model.data.ModelData;
+import net.neoforged.neoforge.client.model.data.ModelProperty;
 
 /** The glass model for the mask of same-block neighbours, one bit a direction. */
 public final class ConnectedGlass extends BakedModelWrapper<BakedModel> {

@@ -1,9 +1,9 @@
 package dev.pelmerix.client;
 
-import net.minecraft.client.gui.*;
-import net.minecraft.client.gui.components.*;
-import net.minecraft.client.gui.screens.*;
-import net.minecraft.network.chat.*;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 
 public final class ControlsScreen extends Screen {
     private static final String[] LINES = {"O over a slot: open a portable item", "Middle-click a slot: sort", "Scroll over a pouch: select", "Middle button + scroll: move all alike", "V with an XP bank: keep a level"};

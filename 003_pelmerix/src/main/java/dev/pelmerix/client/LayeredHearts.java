@@ -1,7 +1,7 @@
 package dev.pelmerix.client;
 
-import net.minecraft.client.gui.*;
-import net.minecraft.resources.*;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.resources.ResourceLocation;
 
 public final class LayeredHearts {
     public static void draw(GuiGraphics g, int x, int y, int rgb, int halves) {

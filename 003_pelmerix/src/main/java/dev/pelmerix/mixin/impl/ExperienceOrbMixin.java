@@ -1,9 +1,11 @@
 package dev.pelmerix.mixin.impl;
 
-import dev.pelmerix.mixin.*;
-import net.minecraft.world.entity.*;
-import org.spongepowered.asm.mixin.*;
+import dev.pelmerix.mixin.OrbCount;
 
+import net.minecraft.world.entity.ExperienceOrb;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 
 @Mixin(ExperienceOrb.class)
 public abstract class ExperienceOrbMixin implements OrbCount {
