@@ -1,17 +1,25 @@
 package dev.pelmerix;
 
-import java.util.*;
-import net.minecraft.core.component.*;
-import net.minecraft.core.registries.*;
-import net.minecraft.tags.*;
-import net.minecraft.world.*;
-import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.player.*;
-import net.minecraft.world.inventory.*;
-import net.minecraft.world.item.*;
-import net.minecraft.world.item.component.*;
-import net.minecraft.world.level.*;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
 
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.SlotAccess;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.Tags;
 
 /** A bag of stacks kept as container contents: tools, food (eaten from the bag) or mining drops. */
 public final class PouchItem extends Item {
@@ -30,7 +38,7 @@ public final class PouchItem extends Item {
     public static void store(ItemStack bag, List<ItemStack> items) { bag.set(DataComponents.CONTAINER, ItemContainerContents.fromItems(items)); }
     public static int selected(ItemStack bag) { return Util.tag(bag).getInt("Selected"); }
     public static boolean stone(ItemStack stack) { return stack.is(ItemTags.STONE_TOOL_MATERIALS); }
-    boolean accepts(ItemStack stack) { return !(stack.getItem() instanceof PouchItem) && (kind == Kind.FOOD ? stack.has(DataComponents.FOOD) : kind == Kind.TOOLS || stack.getItem() instanceof BlockItem); }
+    boolean accepts(ItemStack stack) { return !(stack.getItem() instanceof PouchItem) && (kind == Kind.FOOD ? stack.has(DataComponents.FOOD) : kind == Kind.TOOLS ? !stack.isEmpty() : stack.getItem() instanceof BlockItem || Stream.of(Tags.Items.RAW_MATERIALS, Tags.Items.GEMS, Tags.Items.DUSTS, Tags.Items.NUGGETS, ItemTags.COALS).anyMatch(stack::is)); }
     public void insert(ItemStack bag, ItemStack stack) {
         if (!accepts(stack)) return;
         List<ItemStack> items = contents(bag);

@@ -7,9 +7,10 @@ import net.minecraft.tags.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.food.FoodProperties;
+import net.neoforged.neoforge.common.Tags;
 
 public final class Items {
-    public static final Item AIR = block("air", Blocks.AIR);
+    public static final Item AIR = plain("air");
     public static final Item STONE = block("stone", Blocks.STONE), COBBLESTONE = block("cobblestone", Blocks.COBBLESTONE), DIRT = block("dirt", Blocks.DIRT),
         GRASS_BLOCK = block("grass_block", Blocks.GRASS_BLOCK), GLASS = block("glass", Blocks.GLASS), OBSIDIAN = block("obsidian", Blocks.OBSIDIAN),
         OAK_LOG = block("oak_log", Blocks.OAK_LOG), OAK_LEAVES = block("oak_leaves", Blocks.OAK_LEAVES), OAK_SAPLING = block("oak_sapling", Blocks.OAK_SAPLING),
@@ -45,6 +46,7 @@ RED_WOOL = block("red_wool", Blocks.RED_WOOL), DANDELION = block("dandelion", Bl
 
     static {
         ItemTags.AXES.bind(WOODEN_AXE, IRON_AXE);
+        Tags.Items.RAW_MATERIALS.bind(RAW_IRON, RAW_COPPER, RAW_GOLD); Tags.Items.GEMS.bind(DIAMOND); ItemTags.COALS.bind(COAL, CHARCOAL);
         ItemTags.WOOL.bind(WHITE_WOOL, RED_WOOL); ItemTags.STONE_TOOL_MATERIALS.bind(COBBLESTONE); ItemTags.PLANKS.bind(OAK_PLANKS);
         ItemTags.SWORDS.bind(IRON_SWORD);
         ItemTags.FISHING_ENCHANTABLE.bind(FISHING_ROD);
