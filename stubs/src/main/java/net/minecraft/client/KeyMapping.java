@@ -10,7 +10,6 @@ public class KeyMapping {
     private final int key;
     private int clickCount;
     public KeyMapping(String name, int key, String category) { this.name = name; this.key = key; this.category = category; ALL.add(this); }
-    public String getName() { return name; }
     public boolean consumeClick() { if (clickCount == 0) return false; clickCount--; return true; }
     public boolean matches(int keysym, int scancode) { return keysym == key; }
     /** A press of this key with no screen open: every mapping bound to it counts a click. */

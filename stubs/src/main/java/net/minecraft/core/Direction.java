@@ -11,14 +11,9 @@ public enum Direction implements StringRepresentable {
     public int getStepX() { return dx; }
     public int getStepY() { return dy; }
     public int getStepZ() { return dz; }
-    public Vec3i getNormal() { return new Vec3i(dx, dy, dz); }
     public Direction getOpposite() { return values()[ordinal() ^ 1]; }
     public Axis getAxis() { return dx != 0 ? Axis.X : dy != 0 ? Axis.Y : Axis.Z; }
-    public Direction getClockWise() { return switch (this) { case NORTH -> EAST; case EAST -> SOUTH; case SOUTH -> WEST; case WEST -> NORTH; default -> this; }; }
     public String getName() { return name().toLowerCase(); }
-    public String getSerializedName() { return getName(); }
-    public static Direction from3DDataValue(int i) { return values()[Math.floorMod(i, 6)]; }
-    public int get3DDataValue() { return ordinal(); }
 
     public enum Axis { X, Y, Z }
 

@@ -9,7 +9,6 @@ public interface Holder<T> {
     T value();
     default Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
     default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
-    default boolean is(TagKey<T> tag) { return tag.contains(value()); }
     static <T> Holder<T> direct(T value) { return () -> value; }
 
     final class Reference<T> implements Holder<T> {

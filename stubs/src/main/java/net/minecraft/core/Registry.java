@@ -21,19 +21,14 @@ public class Registry<T> implements Iterable<T> {
         byId.put(id, (T) value);
         holders.put((T) value, new Holder.Reference<>(ResourceKey.create(key, id), (T) value));
     }
-    public ResourceKey<? extends Registry<T>> key() { return key; }
     public T get(ResourceLocation id) { T value = byId.get(id); return value == null && defaultId != null ? byId.get(defaultId) : value; }
-    public T get(ResourceKey<T> id) { return get(id.location()); }
     public Optional<T> getOptional(ResourceLocation id) { return Optional.ofNullable(byId.get(id)); }
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     public ResourceLocation getKey(T value) { Holder.Reference<T> holder = holders.get(value); return holder == null ? defaultId : holder.key().location(); }
-    public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(holders.get(value)).map(Holder.Reference::key); }
     public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> holder = holders.get(value); return holder == null ? Holder.direct(value) : holder; }
     public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> id) { return Objects.requireNonNull(holders.get(byId.get(id.location())), id::toString); }
-    public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byId.get(id)).map(holders::get); }
     public Codec<T> byNameCodec() { return e -> getOptional(ResourceLocation.parse(e.getAsString())).orElseThrow(() -> new JsonParseException("Unknown " + e)); }
     public Stream<Holder.Reference<T>> holders() { return byId.values().stream().map(holders::get); }
     public Set<ResourceLocation> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
-    public Stream<T> stream() { return byId.values().stream(); }
     public Iterator<T> iterator() { return byId.values().iterator(); }
 }

@@ -23,8 +23,6 @@ public class CompoundTag implements Tag {
     public void putUUID(String key, UUID id) { putIntArray(key, new int[] {(int) (id.getMostSignificantBits() >> 32), (int) id.getMostSignificantBits(), (int) (id.getLeastSignificantBits() >> 32), (int) id.getLeastSignificantBits()}); }
     public Tag get(String key) { return tags.get(key); }
     public boolean contains(String key) { return tags.containsKey(key); }
-    public boolean contains(String key, int type) { Tag t = tags.get(key); return t != null && (t.getId() == type || type == 99 && t instanceof NumericTag); }
-    public byte getTagType(String key) { Tag t = tags.get(key); return t == null ? 0 : t.getId(); }
     public void remove(String key) { tags.remove(key); }
     private NumericTag number(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
@@ -44,7 +42,6 @@ public class CompoundTag implements Tag {
         if (tags.get(key) instanceof ListTag list && (list.isEmpty() || list.get(0).getId() == type)) return list;
         return new ListTag();
     }
-    public CompoundTag merge(CompoundTag other) { other.tags.forEach((k, v) -> put(k, v instanceof CompoundTag c && get(k) instanceof CompoundTag mine ? mine.merge(c) : v.copy())); return this; }
     public CompoundTag copy() { CompoundTag copy = new CompoundTag(); tags.forEach((k, v) -> copy.put(k, v.copy())); return copy; }
     @Override public boolean equals(Object o) { return o instanceof CompoundTag c && c.tags.equals(tags); }
     @Override public int hashCode() { return tags.hashCode(); }

@@ -12,7 +12,5 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
     public void add(int i, Tag t) { list.add(i, t); }
     public Tag remove(int i) { return list.remove(i); }
     public CompoundTag getCompound(int i) { return i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag(); }
-    public String getString(int i) { return i < size() ? get(i).getAsString() : ""; }
-    public int getInt(int i) { return i < size() && get(i) instanceof NumericTag n ? n.getAsInt() : 0; }
     public ListTag copy() { ListTag copy = new ListTag(); list.forEach(t -> copy.add(t.copy())); return copy; }
 }

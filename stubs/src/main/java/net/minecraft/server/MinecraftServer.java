@@ -21,16 +21,10 @@ public class MinecraftServer {
 
     public ServerLevel overworld() { return overworld; }
     public ServerLevel getLevel(ResourceKey<Level> dimension) { return dimension.equals(Level.OVERWORLD) ? overworld : null; }
-    public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
     public PlayerList getPlayerList() { return playerList; }
     public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadable; }
-    public RegistryAccess registryAccess() { return RegistryAccess.BUILTIN; }
-    public RecipeManager getRecipeManager() { return overworld.getRecipeManager(); }
-    public int getTickCount() { return tickCount; }
     /** Where this world would be saved; nothing is written there. */
     public java.nio.file.Path getWorldPath(net.minecraft.world.level.storage.LevelResource resource) { return world.resolve(resource.id()); }
-    public boolean isSameThread() { return true; }
-    public void execute(Runnable task) { task.run(); }
     public void tickServer() {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         tickCount++;

@@ -4,5 +4,4 @@ package net.minecraft.sounds;
 import net.minecraft.resources.*;
 
 public record SoundEvent(ResourceLocation location) {
-    public static SoundEvent createVariableRangeEvent(ResourceLocation id) { return new SoundEvent(id); }
 }

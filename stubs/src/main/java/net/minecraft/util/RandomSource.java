@@ -7,10 +7,7 @@ public interface RandomSource {
     int nextInt(int bound);
     float nextFloat();
     double nextDouble();
-    boolean nextBoolean();
-    default int nextInt(int min, int max) { return min + nextInt(max - min); }
     static RandomSource create() { Random random = new Random(); return create(random); }
-    static RandomSource create(long seed) { return create(new Random(seed)); }
     private static RandomSource create(Random r) {
         return new RandomSource() {
             public int nextInt(int bound) { return r.nextInt(bound); }

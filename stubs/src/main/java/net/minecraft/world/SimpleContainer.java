@@ -10,7 +10,6 @@ public class SimpleContainer implements Container {
     public SimpleContainer(int size) { items = NonNullList.withSize(size, ItemStack.EMPTY); }
     public SimpleContainer(ItemStack... stacks) { items = NonNullList.of(ItemStack.EMPTY, stacks); }
     public int getContainerSize() { return items.size(); }
-    public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
     public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
     public ItemStack removeItem(int slot, int count) { ItemStack taken = ContainerHelper.removeItem(items, slot, count); if (!taken.isEmpty()) setChanged(); return taken; }
     public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(items, slot); }
@@ -18,15 +17,4 @@ public class SimpleContainer implements Container {
     public void addListener(ContainerListener listener) { listeners.add(listener); }
     public void setChanged() { listeners.forEach(l -> l.containerChanged(this)); }
     public NonNullList<ItemStack> getItems() { return items; }
-    /** Puts as much of the stack in as fits, and gives back what is left. */
-    public ItemStack addItem(ItemStack stack) {
-        ItemStack rest = stack.copy();
-        for (int i = 0; i < items.size() && !rest.isEmpty(); i++) {
-            ItemStack here = items.get(i);
-            if (here.isEmpty()) { items.set(i, rest.split(getMaxStackSize(rest))); continue; }
-            if (ItemStack.isSameItemSameComponents(here, rest)) { int moved = Math.min(rest.getCount(), getMaxStackSize(here) - here.getCount()); if (moved > 0) { here.grow(moved); rest.shrink(moved); } }
-        }
-        setChanged();
-        return rest.isEmpty() ? ItemStack.EMPTY : rest;
-    }
 }

@@ -15,6 +15,4 @@ public class ModContainer {
     public String getModId() { return modId; }
     public IEventBus getEventBus() { return eventBus; }
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.add(new ModConfig(type, spec, modId)); }
-    public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) { registerConfig(type, spec); }
-    public List<ModConfig> getConfigs() { return configs; }
 }

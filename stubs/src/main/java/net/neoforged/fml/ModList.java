@@ -10,6 +10,4 @@ public final class ModList {
     static void set(Map<String, ModContainer> mods) { instance = new ModList(mods); }
     public static ModList get() { return instance; }
     public boolean isLoaded(String modId) { return mods.containsKey(modId); }
-    public Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
-    public int size() { return mods.size(); }
 }

@@ -10,11 +10,7 @@ public record RecordCodecBuilder<O, F>(Function<O, F> getter, MapCodec<F> field)
     public static <O> MapCodec<O> mapCodec(Function<Instance<O>, MapCodec<O>> builder) { return builder.apply(new Instance<>()); }
 
     public static final class Instance<O> {
-        public <A> P1<O, A> group(RecordCodecBuilder<O, A> a) { return (i, f) -> m -> f.apply(a.field.decode(m)); }
         public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) { return (i, f) -> m -> f.apply(a.field.decode(m), b.field.decode(m)); }
-        public <A, B, C> P3<O, A, B, C> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b, RecordCodecBuilder<O, C> c) { return (i, f) -> m -> f.apply(a.field.decode(m), b.field.decode(m), c.field.decode(m)); }
     }
-    public interface P1<O, A> { MapCodec<O> apply(Instance<O> i, Function<A, O> f); }
     public interface P2<O, A, B> { MapCodec<O> apply(Instance<O> i, BiFunction<A, B, O> f); }
-    public interface P3<O, A, B, C> { MapCodec<O> apply(Instance<O> i, Function3<A, B, C, O> f); }
 }

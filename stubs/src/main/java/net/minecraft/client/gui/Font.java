@@ -7,7 +7,6 @@ import net.minecraft.network.chat.*;
 public class Font {
     public final int lineHeight = 9;
     public int width(String text) { return text.length() * 6; }
-    public int width(Component text) { return width(text.getString()); }
     public java.util.List<net.minecraft.util.FormattedCharSequence> split(FormattedText text, int width) { return java.util.List.of(); }
     public String plainSubstrByWidth(String text, int width) { return text.substring(0, Math.min(text.length(), Math.max(0, width / 6))); }
 }

@@ -21,7 +21,6 @@ public class GuiGraphics {
     public int drawString(Font font, String s, int x, int y, int colour, boolean shadow) { text.add(s); return x + font.width(s); }
     public int drawString(Font font, String s, int x, int y, int colour) { return drawString(font, s, x, y, colour, true); }
     public int drawString(Font font, Component s, int x, int y, int colour, boolean shadow) { return drawString(font, s.getString(), x, y, colour, shadow); }
-    public int drawString(Font font, Component s, int x, int y, int colour) { return drawString(font, s.getString(), x, y, colour, true); }
     public void drawCenteredString(Font font, String s, int x, int y, int colour) { text.add(s); }
     public void drawCenteredString(Font font, Component s, int x, int y, int colour) { text.add(s.getString()); }
     public void renderTooltip(Font font, Component line, int x, int y) { text.add(line.getString()); }

@@ -13,6 +13,5 @@ public final class DataComponentType<T> {
     public boolean isTransient() { return write == null; }
     public Tag write(Object value) { @SuppressWarnings("unchecked") T t = (T) value; return write.apply(t); }
     public T read(Tag tag) { return read.apply(tag); }
-    public String name() { return name; }
     @Override public String toString() { return "minecraft:" + name; }
 }

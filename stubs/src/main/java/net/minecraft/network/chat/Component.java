@@ -5,5 +5,4 @@ public interface Component extends FormattedText {
     static MutableComponent literal(String text) { return new MutableComponent(text); }
     static MutableComponent empty() { return new MutableComponent(""); }
     static MutableComponent translatable(String key, Object... args) { return new MutableComponent(args.length == 0 ? key : key + java.util.Arrays.toString(args)); }
-    default MutableComponent copy() { return literal(getString()); }
 }

@@ -10,10 +10,8 @@ public class MutableComponent implements Component {
     MutableComponent(String text) { this.text = new StringBuilder(text); }
     public String getString() { return text.toString(); }
     public MutableComponent append(Component other) { text.append(other.getString()); return this; }
-    public MutableComponent append(String other) { text.append(other); return this; }
     public MutableComponent withStyle(ChatFormatting... formats) { style = formats; return this; }
     public MutableComponent withColor(int colour) { return this; }
-    public ChatFormatting[] getStyle() { return style; }
     @Override public String toString() { return getString(); }
     @Override public boolean equals(Object o) { return o instanceof Component c && c.getString().equals(getString()); }
     @Override public int hashCode() { return getString().hashCode(); }

@@ -28,9 +28,6 @@ public class ServerLevel extends Level {
     @Override public MinecraftServer getServer() { return server; }
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public it.unimi.dsi.fastutil.longs.LongSet getForcedChunks() { return forced; }
-    public List<ServerPlayer> players() { return getEntitiesOfClass(ServerPlayer.class, EVERYWHERE); }
-    public List<ServerPlayer> getPlayers(Predicate<? super ServerPlayer> filter) { return getEntitiesOfClass(ServerPlayer.class, EVERYWHERE, filter); }
-    public Entity getEntity(UUID id) { for (Entity e : allEntities()) if (e.getUUID().equals(id)) return e; return null; }
     public void scheduleTick(BlockPos pos, Block block, int delay) { scheduled.add(new Object[] {pos.immutable(), block, getGameTime() + delay}); }
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return 0; }
 

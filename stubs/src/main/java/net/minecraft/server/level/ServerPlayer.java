@@ -34,7 +34,6 @@ public class ServerPlayer extends Player {
     public boolean setGameMode(GameType type) { return gameMode.changeGameModeForPlayer(type); }
     @Override public boolean hasPermissions(int level) { return server.getPlayerList().isOp(getGameProfile()); }
     @Override public void displayClientMessage(Component message, boolean actionBar) { lastMessage = message; }
-    public void sendSystemMessage(Component message) { lastMessage = message; }
     /** Opens a menu here, and on the client its counterpart made from the data written for it, with its screen. */
     @Override public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (containerMenu != inventoryMenu) closeContainer();

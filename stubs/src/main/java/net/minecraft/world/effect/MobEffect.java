@@ -4,6 +4,5 @@ package net.minecraft.world.effect;
 public class MobEffect {
     private final MobEffectCategory category;
     protected MobEffect(MobEffectCategory category, int colour) { this.category = category; }
-    public MobEffectCategory getCategory() { return category; }
     public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
 }

@@ -31,7 +31,6 @@ public abstract class Entity {
     private boolean onGround, shiftKeyDown, invulnerable;
     public int tickCount;
     public boolean hasImpulse;
-    public float fallDistance;
     private int remainingFireTicks;
     private RemovalReason removalReason;
     private CompoundTag persistentData;
@@ -55,15 +54,12 @@ public abstract class Entity {
     public void baseTick() { if (remainingFireTicks > 0) remainingFireTicks--; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public MinecraftServer getServer() { return level.getServer(); }
     public RegistryAccess registryAccess() { return level.registryAccess(); }
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public String getStringUUID() { return uuid.toString(); }
     public RandomSource getRandom() { return random; }
-    public SynchedEntityData getEntityData() { return entityData; }
     public DamageSources damageSources() { return new DamageSources(); }
 
     public Vec3 position() { return new Vec3(x, y, z); }
@@ -89,7 +85,6 @@ public abstract class Entity {
     public float getEyeHeight() { return getBbHeight() * 0.85F; }
     public double getEyeY() { return y + getEyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
-    public Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
     public double distanceToSqr(double px, double py, double pz) { double dx = x - px, dy = y - py, dz = z - pz; return dx * dx + dy * dy + dz * dz; }
     public double distanceToSqr(Vec3 v) { return distanceToSqr(v.x, v.y, v.z); }
     public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
@@ -97,33 +92,26 @@ public abstract class Entity {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double dx, double dy, double dz) { deltaMovement = new Vec3(dx, dy, dz); }
-    public void push(double dx, double dy, double dz) { deltaMovement = deltaMovement.add(dx, dy, dz); }
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
     public Vec3 getLookAngle() { double p = Math.toRadians(xRot), w = Math.toRadians(-yRot); return new Vec3(Math.sin(w) * Math.cos(p), -Math.sin(p), Math.cos(w) * Math.cos(p)); }
     public Direction getDirection() { return switch (Math.floorMod(Math.round(yRot / 90F), 4)) { case 0 -> Direction.SOUTH; case 1 -> Direction.WEST; case 2 -> Direction.NORTH; default -> Direction.EAST; }; }
-    public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public boolean isInvisible() { return false; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
     public boolean isInvulnerable() { return invulnerable; }
-    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public void refreshDimensions() {}
     public void playSound(SoundEvent sound, float volume, float pitch) {}
 
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
-    public void kill() { remove(RemovalReason.KILLED); }
     public boolean hurt(DamageSource source, float amount) { return false; }
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public void playerTouch(Player player) {}
@@ -140,11 +128,7 @@ public abstract class Entity {
     public Collection<ItemEntity> captureDrops(Collection<ItemEntity> drops) { Collection<ItemEntity> old = capturedDrops; capturedDrops = drops; return old; }
 
     public CompoundTag getPersistentData() { if (persistentData == null) persistentData = new CompoundTag(); return persistentData; }
-    public Component getCustomName() { return customName; }
-    public boolean hasCustomName() { return customName != null; }
-    public void setCustomName(Component name) { customName = name; }
     public Component getName() { return customName != null ? customName : Component.translatable(type.getDescriptionId()); }
-    public Component getDisplayName() { return getName(); }
     public String getScoreboardName() { return getStringUUID(); }
     public PlayerTeam getTeam() { return level.getScoreboard().getPlayersTeam(getScoreboardName()); }
     public boolean isAlliedTo(Entity other) { return getTeam() != null && getTeam() == other.getTeam(); }
@@ -173,6 +157,5 @@ public abstract class Entity {
 
     public enum RemovalReason {
         KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION;
-        public boolean shouldDestroy() { return this == KILLED || this == DISCARDED; }
     }
 }

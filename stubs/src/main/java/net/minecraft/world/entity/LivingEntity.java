@@ -43,7 +43,6 @@ public abstract class LivingEntity extends Entity {
     }
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) {}
 
-    public AttributeMap getAttributes() { return attributes; }
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
     public float getHealth() { return health; }
@@ -62,15 +61,12 @@ public abstract class LivingEntity extends Entity {
     }
     public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect(), effect); return true; }
     public boolean hasEffect(Holder<MobEffect> effect) { return effects.containsKey(effect); }
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
-    public boolean removeEffect(Holder<MobEffect> effect) { return effects.remove(effect) != null; }
     /** Eats the food: its effects may take hold, one is used up (not in creative), and a bowl or the like is left where it turns into one. */
     public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
         for (FoodProperties.PossibleEffect e : food.effects()) if (random.nextFloat() < e.probability()) addEffect(e.effect());
         if (!(this instanceof Player p && p.getAbilities().instabuild)) stack.shrink(1);
         return stack.isEmpty() && food.usingConvertsTo().isPresent() ? food.usingConvertsTo().get().copy() : stack;
     }
-    public Player getLastHurtByPlayer() { return lastHurtByPlayer; }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }

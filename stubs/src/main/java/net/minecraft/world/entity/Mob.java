@@ -13,7 +13,6 @@ public abstract class Mob extends LivingEntity {
     protected PathNavigation navigation;
     protected LookControl lookControl;
     private boolean persistenceRequired;
-    private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -26,9 +25,6 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation getNavigation() { return navigation; }
     public LookControl getLookControl() { return lookControl; }
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
-    public LivingEntity getTarget() { return target; }
-    public void setTarget(LivingEntity target) { this.target = target; }
     @Override public final InteractionResult interact(Player player, InteractionHand hand) { return mobInteract(player, hand); }
     protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     @Override public void aiStep() { super.aiStep(); navigation.tick(); }

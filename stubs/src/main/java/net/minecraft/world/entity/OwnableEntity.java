@@ -4,5 +4,4 @@ package net.minecraft.world.entity;
 import java.util.*;
 
 public interface OwnableEntity {
-    UUID getOwnerUUID();
 }

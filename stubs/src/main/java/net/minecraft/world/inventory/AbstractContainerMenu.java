@@ -26,7 +26,6 @@ public abstract class AbstractContainerMenu {
     public abstract boolean stillValid(Player player);
     public abstract ItemStack quickMoveStack(Player player, int index);
     public boolean clickMenuButton(Player player, int id) { return false; }
-    public void setData(int id, int value) { dataSlots.get(id).set(value); }
     public void removed(Player player) { if (!player.level().isClientSide() && !carried.isEmpty()) { player.getInventory().placeItemBackInInventory(carried); carried = ItemStack.EMPTY; } }
     public void slotsChanged(net.minecraft.world.Container container) { broadcastChanges(); }
 

@@ -25,14 +25,10 @@ public class Item implements ItemLike {
 
     public Item(Properties properties) { components = Map.copyOf(properties.components); craftingRemainingItem = properties.remainder; }
     public Item asItem() { return this; }
-    public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
     public ResourceLocation id() { return BuiltInRegistries.ITEM.getKey(this); }
     public String getDescriptionId() { return "item." + id().getNamespace() + "." + id().getPath(); }
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
     public Component getName(ItemStack stack) { return getDescription(); }
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-    public int getDefaultMaxStackSize() { return (Integer) components.getOrDefault(DataComponents.MAX_STACK_SIZE, 64); }
-    public Item getCraftingRemainingItem() { return craftingRemainingItem; }
     public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
     public boolean hasCraftingRemainingItem(ItemStack stack) { return hasCraftingRemainingItem(); }
     public ItemStack getCraftingRemainingItem(ItemStack stack) { return hasCraftingRemainingItem(stack) ? new ItemStack(craftingRemainingItem) : ItemStack.EMPTY; }
@@ -57,7 +53,6 @@ public class Item implements ItemLike {
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { FoodProperties food = stack.get(DataComponents.FOOD); return food == null ? stack : entity.eat(level, stack, food); }
     public boolean canFitInsideContainerItems() { return true; }
     public int getBurnTime(ItemStack stack, RecipeType<?> type) { return BURN_TIMES.getOrDefault(this, 0); }
-    public boolean isFoil(ItemStack stack) { return stack.has(DataComponents.ENCHANTMENTS); }
     @Override public String toString() { return id().toString(); }
 
     /** Vanilla fuels: the furnace's burn ticks by item. */
@@ -72,7 +67,6 @@ public class Item implements ItemLike {
         public Properties durability(int uses) { component(DataComponents.MAX_DAMAGE, uses); component(DataComponents.DAMAGE, 0); return stacksTo(1); }
         public Properties food(FoodProperties food) { return component(DataComponents.FOOD, food); }
         public Properties craftRemainder(Item item) { remainder = item; return this; }
-        public Properties fireResistant() { return this; }
         public Properties attributes(net.minecraft.world.item.component.ItemAttributeModifiers modifiers) { return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers); }
         public <T> Properties component(DataComponentType<T> type, T value) { components.put(type, value); return this; }
     }

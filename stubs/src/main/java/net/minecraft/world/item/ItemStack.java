@@ -37,11 +37,9 @@ public final class ItemStack {
 
     public ItemStack(ItemLike item) { this(item, 1); }
     public ItemStack(ItemLike item, int count) { this(item == null ? null : item.asItem(), count, item == null ? Map.of() : item.asItem().components); }
-    public ItemStack(Holder<Item> item, int count) { this(item.value(), count); }
     private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> components) { this.item = item; this.count = count; this.components = new HashMap<>(components); }
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
-    public Holder<Item> getItemHolder() { return getItem().builtInRegistryHolder(); }
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return tag.contains(getItem()); }
@@ -53,7 +51,6 @@ public final class ItemStack {
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, components); }
     public ItemStack copyWithCount(int n) { ItemStack copy = copy(); if (!copy.isEmpty()) copy.count = n; return copy; }
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
 
     /** An empty stack (a used-up one too) shows no components. */
     @SuppressWarnings("unchecked") public <T> T get(DataComponentType<T> type) { return isEmpty() ? null : (T) components.get(type); }
@@ -63,7 +60,6 @@ public final class ItemStack {
     public <T> T remove(DataComponentType<T> type) { return set(type, null); }
 
     public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
-    public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
     public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
     public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, damage)); }
     public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
@@ -114,9 +110,7 @@ public final class ItemStack {
         if (!patch.isEmpty()) tag.put("components", patch);
         return tag;
     }
-    public Tag save(HolderLookup.Provider registries, Tag into) { CompoundTag tag = (CompoundTag) into; tag.merge((CompoundTag) save(registries)); return tag; }
     public Tag saveOptional(HolderLookup.Provider registries) { return isEmpty() ? new CompoundTag() : save(registries); }
-    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag raw) { ItemStack stack = parseOptional(registries, (CompoundTag) raw); return stack.isEmpty() ? Optional.empty() : Optional.of(stack); }
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
         if (!tag.contains("id")) return EMPTY;
         ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id"))), tag.contains("count") ? tag.getInt("count") : 1);

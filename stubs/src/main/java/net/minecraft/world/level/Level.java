@@ -49,7 +49,6 @@ public abstract class Level implements LevelAccessor {
     public ResourceKey<Level> dimension() { return dimension; }
     public long getGameTime() { return storage.gameTime; }
     public long getDayTime() { return storage.dayTime; }
-    public void setDayTime(long time) { storage.dayTime = time; }
     public RandomSource getRandom() { return random; }
     public net.minecraft.world.Difficulty getDifficulty() { return net.minecraft.world.Difficulty.NORMAL; }
     public GameRules getGameRules() { return rules; }
@@ -62,7 +61,6 @@ public abstract class Level implements LevelAccessor {
     public int getMaxBuildHeight() { return 320; }
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight(); }
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, 64, 0); }
-    public boolean isLoaded(BlockPos pos) { return true; }
     public boolean hasChunkAt(BlockPos pos) { return true; }
     public int getBestNeighborSignal(BlockPos pos) { int best = 0; for (Direction d : Direction.values()) best = Math.max(best, getBlockState(pos.relative(d)).getSignal(this, pos.relative(d), d)); return best; }
     public void invalidateCapabilities(BlockPos pos) {}
@@ -131,7 +129,6 @@ public abstract class Level implements LevelAccessor {
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
     public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) { return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e)); }
     protected static final AABB EVERYWHERE = new AABB(-3.0E7, -1.0E4, -3.0E7, 3.0E7, 1.0E4, 3.0E7);
-    public List<? extends Player> players() { return getEntitiesOfClass(Player.class, EVERYWHERE); }
 
     /** Walks the line in small steps and stops at the first block whose collision shape it enters. */
     public BlockHitResult clip(ClipContext context) {
@@ -159,10 +156,6 @@ public abstract class Level implements LevelAccessor {
     }
     public enum ExplosionInteraction { BLOCK }
     public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
     public void broadcastEntityEvent(Entity entity, byte event) {}
     public void gameEvent(Entity entity, Holder<GameEvent> event, BlockPos pos) {}
-    public void gameEvent(Entity entity, Holder<GameEvent> event, Vec3 pos) {}
-    public void levelEvent(Player player, int type, BlockPos pos, int data) {}
 }

@@ -12,6 +12,5 @@ public class BlockHitResult extends HitResult {
     public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
     public BlockPos getBlockPos() { return pos; }
     public Direction getDirection() { return direction; }
-    public boolean isInside() { return inside; }
     public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -7,6 +7,5 @@ public class PlayerTeam {
     private final String name;
     final Set<String> players = new HashSet<>();
     public PlayerTeam(Scoreboard scoreboard, String name) { this.name = name; }
-    public String getName() { return name; }
     public Set<String> getPlayers() { return players; }
 }

@@ -8,5 +8,4 @@ import net.neoforged.api.distmarker.*;
 @Target(ElementType.TYPE)
 public @interface Mod {
     String value();
-    Dist[] dist() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 }

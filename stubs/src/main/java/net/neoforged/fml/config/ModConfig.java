@@ -4,8 +4,5 @@ package net.neoforged.fml.config;
 import net.neoforged.neoforge.common.*;
 
 public record ModConfig(Type type, ModConfigSpec spec, String modId) {
-    public Type getType() { return type; }
-    public ModConfigSpec getSpec() { return spec; }
-    public String getModId() { return modId; }
     public enum Type { COMMON, CLIENT, SERVER, STARTUP }
 }

@@ -16,8 +16,6 @@ public final class BlockCapability<T, C> {
     final Map<Block, IBlockCapabilityProvider<T, C>> byBlock = new HashMap<>();
     private BlockCapability(ResourceLocation name) { this.name = name; }
     public static <T> BlockCapability<T, net.minecraft.core.Direction> createSided(ResourceLocation name, Class<T> type) { return new BlockCapability<>(name); }
-    public static <T> BlockCapability<T, Void> createVoid(ResourceLocation name, Class<T> type) { return new BlockCapability<>(name); }
-    public ResourceLocation name() { return name; }
     public T getCapability(Level level, BlockPos pos, BlockState state, BlockEntity be, C context) {
         IBlockCapabilityProvider<T, C> block = byBlock.get(state.getBlock());
         if (block != null) { T found = block.getCapability(level, pos, state, be, context); if (found != null) return found; }

@@ -10,5 +10,4 @@ public class RegisterCapabilitiesEvent extends Event {
     public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability, BlockEntityType<BE> type, ICapabilityProvider<? super BE, C, T> provider) {
         capability.byType.put(type, (ICapabilityProvider<BlockEntity, C, T>) provider);
     }
-    public <T, C> void registerBlock(BlockCapability<T, C> capability, IBlockCapabilityProvider<T, C> provider, Block... blocks) { for (Block b : blocks) capability.byBlock.put(b, provider); }
 }

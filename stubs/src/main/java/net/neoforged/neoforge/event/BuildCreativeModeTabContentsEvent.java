@@ -14,5 +14,4 @@ public class BuildCreativeModeTabContentsEvent extends Event {
     public ResourceKey<CreativeModeTab> getTabKey() { return tab; }
     public void accept(ItemLike item) { accept(new ItemStack(item)); }
     public void accept(ItemStack stack) { entries.add(stack); }
-    public List<ItemStack> getEntries() { return entries; }
 }

@@ -9,12 +9,8 @@ public final class FluidStack {
     private final Fluid fluid;
     private int amount;
     public FluidStack(Fluid fluid, int amount) { this.fluid = fluid; this.amount = amount; }
-    public FluidStack(Holder<Fluid> fluid, int amount) { this(fluid.value(), amount); }
     public Fluid getFluid() { return isEmpty() ? Fluids.EMPTY : fluid; }
     public int getAmount() { return isEmpty() ? 0 : amount; }
-    public void setAmount(int amount) { this.amount = amount; }
-    public void grow(int n) { amount += n; }
-    public void shrink(int n) { amount -= n; }
     public boolean isEmpty() { return fluid == Fluids.EMPTY || amount <= 0; }
     public boolean is(Fluid other) { return getFluid() == other; }
     public FluidStack copy() { return isEmpty() ? EMPTY : new FluidStack(fluid, amount); }

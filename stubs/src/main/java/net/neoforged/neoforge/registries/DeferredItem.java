@@ -9,7 +9,5 @@ import net.minecraft.world.level.*;
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
     protected DeferredItem(ResourceKey<Item> key) { super(key); }
     public Item asItem() { return get(); }
-    public ItemStack toStack() { return new ItemStack(get()); }
-    public ItemStack toStack(int count) { return new ItemStack(get(), count); }
     static <T extends Item> DeferredItem<T> createItem(net.minecraft.resources.ResourceLocation id) { return new DeferredItem<>(ResourceKey.create(Registries.ITEM, id)); }
 }

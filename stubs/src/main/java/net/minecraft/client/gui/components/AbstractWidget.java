@@ -20,19 +20,11 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public void onClick(double x, double y) {}
     @Override public boolean mouseClicked(double mx, double my, int button) { if (active && visible && button == 0 && isMouseOver(mx, my)) { onClick(mx, my); return true; } return false; }
     @Override public boolean isMouseOver(double mx, double my) { return active && visible && mx >= x && my >= y && mx < x + width && my < y + height; }
-    public boolean isHovered() { return isHovered; }
     public Component getMessage() { return message; }
     public void setMessage(Component message) { this.message = message; }
-    public Tooltip getTooltip() { return tooltip; }
     public void setTooltip(Tooltip tooltip) { this.tooltip = tooltip; }
     public int getX() { return x; }
     public int getY() { return y; }
-    public void setX(int x) { this.x = x; }
-    public void setY(int y) { this.y = y; }
-    public void setPosition(int x, int y) { this.x = x; this.y = y; }
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
-    public void setWidth(int width) { this.width = width; }
     @Override public void setFocused(boolean focused) { this.focused = focused; }
     @Override public boolean isFocused() { return focused; }
     protected void drawMessage(GuiGraphics g) { g.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF); }

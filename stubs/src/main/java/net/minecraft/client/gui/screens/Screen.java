@@ -19,7 +19,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
     private final List<GuiEventListener> children = new ArrayList<>();
 
     protected Screen(Component title) { this.title = title; }
-    public Component getTitle() { return title; }
     public final void init(Minecraft minecraft, int width, int height) { this.minecraft = minecraft; this.font = minecraft.font; this.width = width; this.height = height; clearWidgets(); init(); NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this, w -> addRenderableWidget((AbstractWidget) w))); }
     protected void init() {}
     public void tick() {}
@@ -27,11 +26,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
     public void onClose() { minecraft.setScreen(null); }
     public boolean isPauseScreen() { return true; }
     public List<? extends GuiEventListener> children() { return children; }
-    public List<Renderable> renderables() { return renderables; }
     protected <T extends GuiEventListener & Renderable> T addRenderableWidget(T widget) { renderables.add(widget); children.add(widget); return widget; }
-    protected <T extends Renderable> T addRenderableOnly(T widget) { renderables.add(widget); return widget; }
-    protected <T extends GuiEventListener> T addWidget(T widget) { children.add(widget); return widget; }
-    protected void removeWidget(GuiEventListener widget) { children.remove(widget); if (widget instanceof Renderable r) renderables.remove(r); }
     protected void clearWidgets() { renderables.clear(); children.clear(); }
     protected void rebuildWidgets() { clearWidgets(); init(); }
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) { renderBackground(g, mouseX, mouseY, partialTick); for (Renderable r : new ArrayList<>(renderables)) r.render(g, mouseX, mouseY, partialTick); }
@@ -45,5 +40,4 @@ public abstract class Screen implements Renderable, GuiEventListener {
     }
     @Override public boolean charTyped(char c, int modifiers) { for (GuiEventListener l : children) if (l.isFocused() && l.charTyped(c, modifiers)) return true; return false; }
     public static boolean hasShiftDown() { return Minecraft.getInstance().shiftDown; }
-    public static boolean hasControlDown() { return false; }
 }

@@ -14,7 +14,6 @@ public class Sheep extends Animal {
     public static AttributeSupplier.Builder createAttributes() { return createMobAttributes().add(Attributes.MAX_HEALTH, 8).add(Attributes.MOVEMENT_SPEED, 0.23); }
     public boolean isFood(ItemStack stack) { return stack.is(Items.WHEAT); }
     public boolean isSheared() { return sheared; }
-    public void setSheared(boolean sheared) { this.sheared = sheared; }
     public boolean readyForShearing() { return isAlive() && !sheared && !isBaby(); }
     /** Cuts the wool off: one to three blocks of it fall beside the sheep. */
     public void shear(SoundSource source) { sheared = true; int n = 1 + getRandom().nextInt(3); for (int i = 0; i < n; i++) spawnAtLocation(new ItemStack(Items.WHITE_WOOL), 1); }

@@ -21,8 +21,6 @@ public class ItemEntity extends Entity {
     public boolean hasPickUpDelay() { return pickupDelay > 0; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
-    public void setNoPickUpDelay() { pickupDelay = 0; }
-    public int getAge() { return age; }
     /** A player touches the item: listeners may allow or refuse the pickup; what fits goes into the inventory. */
     public void playerTouch(Player player) {
         if (level().isClientSide() || isRemoved()) return;

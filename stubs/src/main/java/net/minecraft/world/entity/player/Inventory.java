@@ -7,7 +7,6 @@ import net.minecraft.world.*;
 import net.minecraft.world.item.*;
 
 public class Inventory implements Container {
-    public static final int INVENTORY_SIZE = 36, SLOT_OFFHAND = 40;
     public final NonNullList<ItemStack> items, armor, offhand;
     private final List<NonNullList<ItemStack>> compartments;
     public final Player player;
@@ -19,9 +18,7 @@ public class Inventory implements Container {
     private Inventory(Player player, NonNullList<ItemStack> items, NonNullList<ItemStack> armor, NonNullList<ItemStack> offhand) { this.player = player; this.items = items; this.armor = armor; this.offhand = offhand; compartments = List.of(items, armor, offhand); }
 
     public ItemStack getSelected() { return selected >= 0 && selected < 9 ? items.get(selected) : ItemStack.EMPTY; }
-    public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
     public int getContainerSize() { return 41; }
-    public boolean isEmpty() { return compartments.stream().allMatch(c -> c.stream().allMatch(ItemStack::isEmpty)); }
     private NonNullList<ItemStack> compartment(int slot) { return slot < 36 ? items : slot < 40 ? armor : offhand; }
     private int index(int slot) { return slot < 36 ? slot : slot < 40 ? slot - 36 : slot - 40; }
     public ItemStack getItem(int slot) { return slot >= 0 && slot < 41 ? compartment(slot).get(index(slot)) : ItemStack.EMPTY; }
@@ -31,7 +28,6 @@ public class Inventory implements Container {
     public void setChanged() {}
     public void tick() { for (NonNullList<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.get(i).inventoryTick(player.level(), player, i, c == items && i == selected); }
     public int getFreeSlot() { for (int i = 0; i < items.size(); i++) if (items.get(i).isEmpty()) return i; return -1; }
-    public int findSlotMatchingItem(ItemStack stack) { for (int i = 0; i < items.size(); i++) if (!items.get(i).isEmpty() && ItemStack.isSameItemSameComponents(stack, items.get(i))) return i; return -1; }
     /** Puts the stack into matching stacks, then into free slots; shrinks it by what went in and says whether all of it did. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
@@ -44,5 +40,4 @@ public class Inventory implements Container {
     }
     public void placeItemBackInInventory(ItemStack stack) { if (!add(stack)) player.drop(stack, false); }
     public boolean contains(ItemStack stack) { return compartments.stream().anyMatch(c -> c.stream().anyMatch(s -> !s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack))); }
-    public void clearContent() { compartments.forEach(NonNullList::clear); }
 }

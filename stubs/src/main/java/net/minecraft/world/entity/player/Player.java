@@ -100,8 +100,6 @@ public abstract class Player extends LivingEntity {
         level().addFreshEntity(item);
         return item;
     }
-    public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, buffer -> {}); }
-    public OptionalInt openMenu(MenuProvider provider, BlockPos pos) { return openMenu(provider, buffer -> buffer.writeBlockPos(pos)); }
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) { return OptionalInt.empty(); }
     public void closeContainer() { containerMenu.removed(this); containerMenu = inventoryMenu; }
     /** Uses a hand on an entity: the entity's own answer first, then the held item's. */

@@ -15,7 +15,6 @@ public final class CustomData {
     public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> edit) { CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag(); edit.accept(tag); set(type, stack, tag); }
     public CompoundTag copyTag() { return tag.copy(); }
     public boolean contains(String key) { return tag.contains(key); }
-    public boolean isEmpty() { return tag.isEmpty(); }
     @Override public boolean equals(Object o) { return o instanceof CustomData c && c.tag.equals(tag); }
     @Override public int hashCode() { return tag.hashCode(); }
 }

@@ -14,7 +14,6 @@ public class UseOnContext {
     private final InteractionHand hand;
     private final ItemStack stack;
     private final BlockHitResult hit;
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) { this(player.level(), player, hand, player.getItemInHand(hand), hit); }
     public UseOnContext(Level level, Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) { this.level = level; this.player = player; this.hand = hand; this.stack = stack; this.hit = hit; }
     protected BlockHitResult getHitResult() { return hit; }
     public Level getLevel() { return level; }
@@ -23,7 +22,6 @@ public class UseOnContext {
     public ItemStack getItemInHand() { return stack; }
     public BlockPos getClickedPos() { return hit.getBlockPos(); }
     public Direction getClickedFace() { return hit.getDirection(); }
-    public Vec3 getClickLocation() { return hit.getLocation(); }
     public boolean isSecondaryUseActive() { return player != null && player.isShiftKeyDown(); }
     public Direction getHorizontalDirection() { return player == null ? Direction.NORTH : player.getDirection(); }
 }

@@ -14,5 +14,4 @@ public record CraftingInput(int width, int height, List<ItemStack> items) implem
         return new CraftingInput(Math.max(0, right - left + 1), Math.max(0, bottom - top + 1), cut);
     }
     public ItemStack getItem(int index) { return items.get(index); }
-    public int size() { return items.size(); }
 }

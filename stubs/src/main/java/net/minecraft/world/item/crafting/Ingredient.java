@@ -22,12 +22,10 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     private Ingredient(List<?> values) { this.values = values; }
     public static Ingredient of(ItemLike... items) { return new Ingredient(Arrays.stream(items).map(ItemLike::asItem).filter(i -> i != Items.AIR).toList()); }
-    public static Ingredient of(TagKey<Item> tag) { return new Ingredient(List.of(tag)); }
     public boolean test(ItemStack stack) {
         if (stack == null || isEmpty()) return stack != null && stack.isEmpty();
         for (Object v : values) if (v instanceof TagKey<?> tag ? tag.contains(stack.getItem()) : v == stack.getItem()) return true;
         return false;
     }
     public boolean isEmpty() { return values.isEmpty(); }
-    public ItemStack[] getItems() { return values.stream().flatMap(v -> v instanceof TagKey<?> tag ? BuiltInRegistries.ITEM.stream().filter(tag::contains) : Stream.of((Item) v)).map(ItemStack::new).toArray(ItemStack[]::new); }
 }

@@ -5,5 +5,4 @@ import net.minecraft.world.item.*;
 
 public interface RecipeInput {
     ItemStack getItem(int index);
-    int size();
 }

@@ -48,8 +48,6 @@ public class RecipeManager {
 
     @SuppressWarnings("unchecked") public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) { return byKey.values().stream().filter(r -> r.value().getType() == type).map(r -> (RecipeHolder<T>) r).toList(); }
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) { return getAllRecipesFor(type).stream().filter(r -> r.value().matches(input, level)).findFirst(); }
-    public Optional<RecipeHolder<?>> byKey(ResourceLocation id) { return Optional.ofNullable(byKey.get(id)); }
-    public Collection<RecipeHolder<?>> getRecipes() { return byKey.values(); }
     /** The integrated game sends no recipes: its client reads the server's. */
     static <T> StreamCodec<RegistryFriendlyByteBuf, T> unsent() { return StreamCodec.of((b, r) -> { throw new UnsupportedOperationException(); }, b -> { throw new UnsupportedOperationException(); }); }
 }

@@ -5,5 +5,4 @@ import net.minecraft.world.item.*;
 
 public record SingleRecipeInput(ItemStack item) implements RecipeInput {
     public ItemStack getItem(int index) { return item; }
-    public int size() { return 1; }
 }

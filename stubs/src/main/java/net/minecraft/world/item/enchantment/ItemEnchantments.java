@@ -12,7 +12,6 @@ public final class ItemEnchantments {
     private final Map<ResourceKey<Enchantment>, Integer> levels;
     private ItemEnchantments(Map<ResourceKey<Enchantment>, Integer> levels) { this.levels = levels; }
     public int getLevel(Holder<Enchantment> enchantment) { return enchantment.unwrapKey().map(k -> levels.getOrDefault(k, 0)).orElse(0); }
-    public boolean isEmpty() { return levels.isEmpty(); }
     public ItemEnchantments with(Holder<Enchantment> enchantment, int level) { Map<ResourceKey<Enchantment>, Integer> copy = new LinkedHashMap<>(levels); copy.put(enchantment.unwrapKey().orElseThrow(), level); return new ItemEnchantments(copy); }
     public static Tag save(ItemEnchantments e) { CompoundTag tag = new CompoundTag(); e.levels.forEach((k, v) -> tag.putInt(k.location().toString(), v)); return tag; }
     public static ItemEnchantments load(Tag tag) {

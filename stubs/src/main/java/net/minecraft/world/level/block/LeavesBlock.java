@@ -11,7 +11,6 @@ public class LeavesBlock extends Block {
     public static final BooleanProperty PERSISTENT = BlockStateProperties.PERSISTENT;
     public static final IntegerProperty DISTANCE = BlockStateProperties.DISTANCE;
     private final Block sapling;
-    public LeavesBlock(Properties properties) { this(properties, null); }
     LeavesBlock(Properties properties, Block sapling) { super(properties); this.sapling = sapling; registerDefaultState(defaultBlockState().setValue(PERSISTENT, false)); }
     @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(DISTANCE, PERSISTENT); }
     /** Leaves drop a sapling one time in twenty. */

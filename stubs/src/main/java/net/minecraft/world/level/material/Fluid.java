@@ -13,8 +13,6 @@ public abstract class Fluid {
     public Item getBucket() { return Items.AIR; }
     public net.neoforged.neoforge.fluids.FluidType getFluidType() { return null; }
     public boolean isSame(Fluid other) { return other == this; }
-    public boolean is(TagKey<Fluid> tag) { return tag.contains(this); }
-    public Holder<Fluid> builtInRegistryHolder() { return BuiltInRegistries.FLUID.wrapAsHolder(this); }
     protected abstract BlockState createLegacyBlock(FluidState state);
     @Override public String toString() { return String.valueOf(BuiltInRegistries.FLUID.getKey(this)); }
 }

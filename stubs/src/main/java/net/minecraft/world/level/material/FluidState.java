@@ -12,7 +12,5 @@ public final class FluidState {
     public boolean isSource() { return source && !isEmpty(); }
     public boolean isEmpty() { return fluid == Fluids.EMPTY; }
     public boolean is(TagKey<Fluid> tag) { return tag.contains(fluid); }
-    public boolean is(Fluid other) { return fluid == other; }
-    public int getAmount() { return isEmpty() ? 0 : 8; }
     public BlockState createLegacyBlock() { return fluid.createLegacyBlock(this); }
 }

@@ -13,6 +13,5 @@ public class Path {
     public boolean canReach() { return true; }
     public int getNodeCount() { return nodes.size(); }
     public BlockPos getNodePos(int i) { return nodes.get(i); }
-    public BlockPos getTarget() { return BlockPos.containing(target); }
     public Vec3 targetPosition() { return target; }
 }

@@ -23,24 +23,18 @@ public abstract class ScreenEvent extends Event {
         protected KeyPressed(Screen screen, int key, int scanCode, int modifiers) { super(screen); this.key = key; this.scanCode = scanCode; this.modifiers = modifiers; }
         public int getKeyCode() { return key; }
         public int getScanCode() { return scanCode; }
-        public int getModifiers() { return modifiers; }
         public static class Pre extends KeyPressed implements ICancellableEvent { public Pre(Screen s, int k, int sc, int m) { super(s, k, sc, m); } }
     }
     public abstract static class MouseButtonPressed extends ScreenEvent {
         private final double x, y;
         private final int button;
         protected MouseButtonPressed(Screen screen, double x, double y, int button) { super(screen); this.x = x; this.y = y; this.button = button; }
-        public double getMouseX() { return x; }
-        public double getMouseY() { return y; }
         public int getButton() { return button; }
         public static class Pre extends MouseButtonPressed implements ICancellableEvent { public Pre(Screen s, double x, double y, int b) { super(s, x, y, b); } }
     }
     public abstract static class MouseScrolled extends ScreenEvent {
         private final double x, y, deltaX, deltaY;
         protected MouseScrolled(Screen screen, double x, double y, double deltaX, double deltaY) { super(screen); this.x = x; this.y = y; this.deltaX = deltaX; this.deltaY = deltaY; }
-        public double getMouseX() { return x; }
-        public double getMouseY() { return y; }
-        public double getScrollDeltaX() { return deltaX; }
         public double getScrollDeltaY() { return deltaY; }
         public static class Pre extends MouseScrolled implements ICancellableEvent { public Pre(Screen s, double x, double y, double dx, double dy) { super(s, x, y, dx, dy); } }
     }

@@ -21,7 +21,6 @@ public class BlockSnapshot {
     }
     public LevelAccessor getLevel() { return level; }
     public BlockPos getPos() { return pos; }
-    public BlockState getState() { return state; }
     public boolean restore() {
         level.setBlock(pos, state, 3);
         BlockEntity be = level.getBlockEntity(pos);

@@ -21,7 +21,6 @@ public abstract class BlockEvent extends Event {
     public static class BreakEvent extends BlockEvent implements ICancellableEvent {
         private final Player player;
         public BreakEvent(net.minecraft.world.level.Level level, BlockPos pos, BlockState state, Player player) { super(level, pos, state); this.player = player; }
-        public Player getPlayer() { return player; }
     }
 
     public static class EntityPlaceEvent extends BlockEvent implements ICancellableEvent {
@@ -29,7 +28,6 @@ public abstract class BlockEvent extends Event {
         private final BlockSnapshot snapshot;
         public EntityPlaceEvent(BlockSnapshot snapshot, BlockState placedAgainst, Entity entity) { super(snapshot.getLevel(), snapshot.getPos(), snapshot.getLevel().getBlockState(snapshot.getPos())); this.snapshot = snapshot; this.entity = entity; }
         public Entity getEntity() { return entity; }
-        public BlockSnapshot getBlockSnapshot() { return snapshot; }
         public BlockState getPlacedBlock() { return getState(); }
     }
 }

@@ -12,10 +12,7 @@ public class PayloadRegistrar {
     /** Each registered payload type, with its codec and its handler on each side (null where it may not go). */
     public record Entry(StreamCodec<? super RegistryFriendlyByteBuf, ?> codec, IPayloadHandler<?> toServer, IPayloadHandler<?> toClient) {}
     public static final Map<CustomPacketPayload.Type<?>, Entry> PAYLOADS = new HashMap<>();
-    public PayloadRegistrar optional() { return this; }
-    public PayloadRegistrar versioned(String version) { return this; }
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add(type, new Entry(codec, handler, null)); }
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add(type, new Entry(codec, null, handler)); }
     public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) { return add(type, new Entry(codec, handler, handler)); }
     private PayloadRegistrar add(CustomPacketPayload.Type<?> type, Entry entry) { if (PAYLOADS.putIfAbsent(type, entry) != null) throw new IllegalStateException("Payload " + type.id() + " registered twice"); return this; }
 }

@@ -16,8 +16,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) { super(title); this.menu = menu; playerInventoryTitle = Component.literal("Inventory"); inventoryLabelY = imageHeight - 94; }
     public T getMenu() { return menu; }
     public Slot getSlotUnderMouse() { return hoveredSlot; }
-    public int getGuiLeft() { return leftPos; }
-    public int getGuiTop() { return topPos; }
     @Override protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
     @Override public final void tick() { containerTick(); }
     protected void containerTick() {}

@@ -12,5 +12,4 @@ public class AttributeMap {
         return supplier.hasAttribute(attribute) ? instances.computeIfAbsent(attribute, a -> new AttributeInstance(a, supplier.values.get(a))) : null;
     }
     public double getValue(Holder<Attribute> attribute) { AttributeInstance i = getInstance(attribute); if (i == null) throw new IllegalArgumentException("Can't find attribute " + attribute); return i.getValue(); }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return supplier.hasAttribute(attribute); }
 }

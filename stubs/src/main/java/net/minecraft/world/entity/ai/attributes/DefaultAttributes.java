@@ -23,6 +23,5 @@ public final class DefaultAttributes {
         if (supplier == null) throw new IllegalStateException("No attributes registered for " + type);
         return supplier;
     }
-    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
     public static void put(EntityType<?> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }
 }

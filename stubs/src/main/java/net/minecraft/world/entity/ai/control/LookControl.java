@@ -6,5 +6,4 @@ import net.minecraft.world.entity.*;
 public class LookControl {
     public LookControl(Mob mob) {}
     public void setLookAt(double x, double y, double z) {}
-    public void setLookAt(Entity entity) {}
 }

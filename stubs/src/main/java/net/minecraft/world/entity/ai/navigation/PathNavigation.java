@@ -15,7 +15,6 @@ public class PathNavigation {
     private double speed;
     public PathNavigation(Mob mob) { this.mob = mob; }
     public Path createPath(BlockPos pos, int accuracy) { return createPath(Vec3.atBottomCenterOf(pos)); }
-    public Path createPath(Entity entity, int accuracy) { return createPath(entity.position()); }
     private Path createPath(Vec3 target) {
         List<BlockPos> nodes = new ArrayList<>();
         Vec3 from = mob.position();
@@ -27,8 +26,6 @@ public class PathNavigation {
     public boolean moveTo(Entity entity, double speed) { return moveTo(createPath(entity.position()), speed); }
     public boolean moveTo(Path path, double speed) { if (path == null) return false; this.path = path; this.speed = speed; return true; }
     public boolean isDone() { return path == null; }
-    public boolean isInProgress() { return path != null; }
-    public Path getPath() { return path; }
     public void stop() { path = null; }
     public void tick() {
         if (path == null) return;

@@ -11,7 +11,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
     protected abstract NonNullList<ItemStack> getItems();
     public int getContainerSize() { return getItems().size(); }
-    public boolean isEmpty() { return getItems().stream().allMatch(ItemStack::isEmpty); }
     public ItemStack getItem(int slot) { return getItems().get(slot); }
     public ItemStack removeItem(int slot, int count) { ItemStack taken = ContainerHelper.removeItem(getItems(), slot, count); if (!taken.isEmpty()) setChanged(); return taken; }
     public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(getItems(), slot); }

@@ -16,8 +16,6 @@ public final class BlockEntityType<T extends BlockEntity> {
     private final Set<Block> validBlocks;
     private BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) { this.factory = factory; this.validBlocks = validBlocks; }
     private static <T extends BlockEntity> BlockEntityType<T> register(String id, Builder<T> builder) { BlockEntityType<T> type = builder.build(null); BuiltInRegistries.BLOCK_ENTITY_TYPE.put(ResourceLocation.withDefaultNamespace(id), type); return type; }
-    public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
-    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
 
     @FunctionalInterface public interface BlockEntitySupplier<T extends BlockEntity> { T create(BlockPos pos, BlockState state); }
 

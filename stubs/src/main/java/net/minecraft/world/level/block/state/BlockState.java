@@ -25,7 +25,6 @@ public final class BlockState {
     BlockState(Block block, Map<Property<?>, Comparable<?>> values, StateDefinition<?, ?> definition) { this.block = block; this.values = Collections.unmodifiableMap(values); this.definition = definition; }
 
     public Block getBlock() { return block; }
-    public Holder<Block> getBlockHolder() { return block.builtInRegistryHolder(); }
     public Collection<Property<?>> getProperties() { return values.keySet(); }
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
     public boolean hasProperty(Property<?> p) { return values.containsKey(p); }
@@ -34,14 +33,12 @@ public final class BlockState {
         if (v == null) throw new IllegalArgumentException("Cannot get property " + p + " as it does not exist in " + block);
         return (T) v;
     }
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> p) { return hasProperty(p) ? Optional.of(getValue(p)) : Optional.empty(); }
     public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> p, V v) {
         if (!hasProperty(p)) throw new IllegalArgumentException("Cannot set property " + p + " as it does not exist in " + block);
         Map<Property<?>, Comparable<?>> copy = new LinkedHashMap<>(values);
         copy.put(p, v);
         return definition.state(copy);
     }
-    public <T extends Comparable<T>, V extends T> BlockState trySetValue(Property<T> p, V v) { return hasProperty(p) ? setValue(p, v) : this; }
 
     public boolean is(Block other) { return block == other; }
     public boolean is(TagKey<Block> tag) { return tag.contains(block); }

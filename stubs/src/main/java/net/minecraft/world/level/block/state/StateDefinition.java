@@ -9,8 +9,6 @@ public final class StateDefinition<O, S> {
     private final List<Property<?>> properties;
     private final Map<Map<Property<?>, Comparable<?>>, BlockState> states = new HashMap<>();
     StateDefinition(O owner, List<Property<?>> properties) { this.owner = owner; this.properties = List.copyOf(properties); }
-    public O getOwner() { return owner; }
-    public Collection<Property<?>> getProperties() { return properties; }
     @SuppressWarnings("unchecked") public S any() {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
         for (Property<?> p : properties) values.put(p, p.getPossibleValues().get(0));

@@ -19,6 +19,4 @@ public class ItemTooltipEvent extends Event {
     public ItemStack getItemStack() { return stack; }
     public Player getEntity() { return player; }
     public List<Component> getToolTip() { return lines; }
-    public TooltipFlag getFlags() { return flags; }
-    public Item.TooltipContext getContext() { return context; }
 }

@@ -19,7 +19,6 @@ public abstract class PlayerEvent extends Event {
         private final boolean wasDeath;
         public Clone(Player player, Player original, boolean wasDeath) { super(player); this.original = original; this.wasDeath = wasDeath; }
         public Player getOriginal() { return original; }
-        public boolean isWasDeath() { return wasDeath; }
     }
 
     public static class BreakSpeed extends PlayerEvent implements ICancellableEvent {
@@ -29,9 +28,7 @@ public abstract class PlayerEvent extends Event {
         private final BlockPos pos;
         public BreakSpeed(Player player, BlockState state, float original, BlockPos pos) { super(player); this.state = state; originalSpeed = newSpeed = original; this.pos = pos; }
         public BlockState getState() { return state; }
-        public float getOriginalSpeed() { return originalSpeed; }
         public float getNewSpeed() { return newSpeed; }
         public void setNewSpeed(float speed) { newSpeed = speed; }
-        public BlockPos getPosition() { return pos; }
     }
 }

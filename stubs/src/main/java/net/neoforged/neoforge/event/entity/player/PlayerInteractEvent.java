@@ -17,7 +17,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     private final Direction face;
     private InteractionResult result = InteractionResult.PASS;
     protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) { super(player); this.hand = hand; this.pos = pos; this.face = face; }
-    public InteractionHand getHand() { return hand; }
     public ItemStack getItemStack() { return getEntity().getItemInHand(hand); }
     public BlockPos getPos() { return pos; }
     public Direction getFace() { return face; }
@@ -28,7 +27,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
         private final BlockHitResult hit;
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hit) { super(player, hand, pos, hit.getDirection()); this.hit = hit; }
-        public BlockHitResult getHitVec() { return hit; }
     }
 
     public static class RightClickItem extends PlayerInteractEvent implements ICancellableEvent {

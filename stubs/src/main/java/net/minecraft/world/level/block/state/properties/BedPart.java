@@ -5,5 +5,4 @@ import net.minecraft.util.*;
 
 public enum BedPart implements StringRepresentable {
     HEAD, FOOT;
-    public String getSerializedName() { return name().toLowerCase(); }
 }

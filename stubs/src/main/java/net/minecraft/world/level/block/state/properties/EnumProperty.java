@@ -8,6 +8,5 @@ public class EnumProperty<T extends Enum<T> & StringRepresentable> extends Prope
     private final List<T> values;
     protected EnumProperty(String name, Class<T> type, List<T> values) { super(name, type); this.values = values; }
     public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> type) { return new EnumProperty<>(name, type, Arrays.asList(type.getEnumConstants())); }
-    @SafeVarargs public static <T extends Enum<T> & StringRepresentable> EnumProperty<T> create(String name, Class<T> type, T... values) { return new EnumProperty<>(name, type, List.of(values)); }
     public List<T> getPossibleValues() { return values; }
 }

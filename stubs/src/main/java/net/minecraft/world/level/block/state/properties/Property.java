@@ -8,8 +8,6 @@ public abstract class Property<T extends Comparable<T>> {
     private final Class<T> type;
     protected Property(String name, Class<T> type) { this.name = name; this.type = type; }
     public String getName() { return name; }
-    public Class<T> getValueClass() { return type; }
     public abstract List<T> getPossibleValues();
-    public String getName(T value) { return value.toString().toLowerCase(); }
     @Override public String toString() { return name; }
 }
