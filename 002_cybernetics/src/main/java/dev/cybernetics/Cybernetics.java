@@ -125,9 +125,9 @@ public final class Cybernetics {
         RECIPES.register(mod.getEventBus());
         mod.registerConfig(ModConfig.Type.SERVER, CyConfig.SPEC);
         mod.registerConfig(ModConfig.Type.CLIENT, ClientFeatures.SPEC);
-        // A hurt wears each armour piece by a quarter of its damage, at least 1; a piece it wears through gives back its shell.
+        // A hurt wears each armour piece by the event's damage (a quarter of the hurt, at least 1); a piece it wears through gives back its shell.
         NeoForge.EVENT_BUS.addListener((ArmorHurtEvent e) -> { for (EquipmentSlot s : EquipmentSlot.values()) { ItemStack a = e.getArmorItemStack(s);
-            if (a.isDamageableItem() && a.getDamageValue() + (int) Math.max(1, e.getNewDamage(s) / 4) >= a.getMaxDamage()) CyEvents.recover(a.copy(), e.getEntity()); } });
+            if (a.isDamageableItem() && a.getDamageValue() + (int) e.getNewDamage(s) >= a.getMaxDamage()) CyEvents.recover(a.copy(), e.getEntity()); } });
     }
 
     public static ResourceLocation id(String path) { return ResourceLocation.fromNamespaceAndPath("cybernetics", path); }

@@ -280,6 +280,12 @@ class CyberneticsTest {
     g.tick(1);
     assertEquals(scanned, Atlas.MAPS.get("minecraft:overworld|surface"));
     assertEquals("Last death", Atlas.MARKS.get(0).name());
+    // Down through 33 cave layers under a roof, back up once on the way: the surface map stays, the oldest caves go.
+    g.wear("emblazoned_visor", "map");
+    g.level.setBlockAndUpdate(new BlockPos(0, 300, 0), Blocks.STONE.defaultBlockState());
+    for (int i = 0; i < 34; i++) { g.player.teleportTo(0.5, i == 31 ? 302 : 8 * i - 60, 0.5); g.tick(1); }
+    assertEquals(32, Atlas.MAPS.size());
+    assertTrue(Atlas.MAPS.containsKey("minecraft:overworld|surface") && !Atlas.MAPS.containsKey("minecraft:overworld|cave:-8"));
   }
 
   @Test
@@ -356,13 +362,15 @@ class CyberneticsTest {
   @Test
   void fittedArmourBrokenGivesBackItsShell() {
     Game g = new Game();
-    ItemStack helmet = new ItemStack(Items.IRON_HELMET);
-    helmet.setDamageValue(164);
-    var grid = CraftingInput.of(2, 1, List.of(g.wear("infused_visor", "sensor"), helmet));
-    g.player.setItemSlot(EquipmentSlot.HEAD, g.level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, grid, g.level).orElseThrow().value().assemble(grid, null));
-    g.player.hurt(g.player.damageSources().generic(), 2);
-    ItemStack shell = g.player.getInventory().getItem(0);
-    assertEquals(Cybernetics.PIECES.get(0), Cybernetics.standalone(shell));
-    assertTrue(Cybernetics.installed(shell, "sensor"));
+    for (int[] hit : new int[][] {{164, 2}, {162, 12}}) { // worn by at least 1, else by a quarter of the hurt
+      ItemStack helmet = new ItemStack(Items.IRON_HELMET);
+      helmet.setDamageValue(hit[0]);
+      var grid = CraftingInput.of(2, 1, List.of(g.wear("infused_visor", "sensor"), helmet));
+      g.player.setItemSlot(EquipmentSlot.HEAD, g.level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, grid, g.level).orElseThrow().value().assemble(grid, null));
+      g.player.hurt(g.player.damageSources().generic(), hit[1]);
+      ItemStack shell = g.player.getInventory().removeItemNoUpdate(0);
+      assertEquals(Cybernetics.PIECES.get(0), Cybernetics.standalone(shell));
+      assertTrue(Cybernetics.installed(shell, "sensor") && g.player.getItemBySlot(EquipmentSlot.HEAD).isEmpty());
+    }
   }
 }

@@ -162,6 +162,8 @@ public final class Atlas {
         String activeLayer = layer();
         String activeKey = dimension() + "|" + activeLayer;
         var map = MAPS.computeIfAbsent(activeKey, k -> new LinkedHashMap<>());
+        // The layer in use moves last, so that the one left longest is dropped first when there are too many.
+        MAPS.put(activeKey, MAPS.remove(activeKey));
         boolean cave = activeLayer.startsWith("cave:");
         int px = mc.player.getBlockX();
         int pz = mc.player.getBlockZ();

@@ -71,12 +71,12 @@ public abstract class Player extends LivingEntity {
     }
     public void displayClientMessage(Component message, boolean actionBar) {}
     public void take(Entity entity, int count) {}
-    /** A hurt tells the listeners, then wears the armour pieces worn, a quarter point a point of damage. */
+    /** A hurt wears the armour pieces worn by a quarter of its damage, at least 1; the listeners see that wear first. */
     @Override protected void hurtArmor(net.minecraft.world.damagesource.DamageSource source, float amount) {
         Map<EquipmentSlot, ItemStack> armour = new EnumMap<>(EquipmentSlot.class);
         for (EquipmentSlot slot : EquipmentSlot.values()) if (slot.getType() == EquipmentSlot.Type.HUMANOID_ARMOR && getItemBySlot(slot).getItem() instanceof ArmorItem) armour.put(slot, getItemBySlot(slot));
-        var event = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.ArmorHurtEvent(this, armour, amount));
-        armour.forEach((slot, stack) -> stack.hurtAndBreak((int) Math.max(1, event.getNewDamage(slot) / 4), this, slot));
+        var event = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.living.ArmorHurtEvent(this, armour, (int) Math.max(1, amount / 4)));
+        armour.forEach((slot, stack) -> stack.hurtAndBreak((int) event.getNewDamage(slot), this, slot));
     }
 
     public int getXpNeededForNextLevel() { return experienceLevel >= 30 ? 112 + (experienceLevel - 30) * 9 : experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2; }
