@@ -1,6 +1,8 @@
 package dev.pelmerix;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
@@ -24,6 +26,7 @@ public final class AlloyBucket extends BucketItem {
         var pos = level.getBlockState(hit.getBlockPos()).canBeReplaced() ? hit.getBlockPos() : hit.getBlockPos().relative(hit.getDirection());
         if (!level.getBlockState(pos).canBeReplaced()) return InteractionResultHolder.fail(stack);
         if (!level.isClientSide) {
+            if (!Hooks.mayEdit((ServerPlayer) player, (ServerLevel) level, pos)) return InteractionResultHolder.fail(stack);
             if (!Util.pay(player, content == Fluids.WATER ? Config.WATER_BUCKET_COST.get() : Config.LAVA_BUCKET_COST.get())) { player.displayClientMessage(Component.literal("Not enough XP"), true); return InteractionResultHolder.fail(stack); }
             level.setBlockAndUpdate(pos, content.defaultFluidState().createLegacyBlock());
         }

@@ -34,7 +34,7 @@ public final class HornItem extends Item {
         for (BlockPos pos : BlockPos.betweenClosed(player.blockPosition().offset(-r, -2, -r), player.blockPosition().offset(r, 2, r))) {
             if (count <= 0 || !Hooks.mayEdit(player, player.serverLevel(), pos)) continue;
             BlockState state = level.getBlockState(pos);
-            if (clearing && !state.isAir() && state.canBeReplaced() && state.getFluidState().isEmpty()) { level.destroyBlock(pos, true); count--; }
+            if (clearing && !state.isAir() && state.canBeReplaced() && state.getFluidState().isEmpty() && Hooks.breakAllowed(player, player.serverLevel(), pos)) { level.destroyBlock(pos, true); count--; }
             else if (!clearing && state.getBlock() instanceof CropBlock crop && !crop.isMaxAge(state)) { level.setBlockAndUpdate(pos, crop.getStateForAge(crop.getAge(state) + 1)); count--; }
         }
     }

@@ -24,7 +24,7 @@ public final class MobBottle extends Item {
     @Override public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         if (filled(stack) || target instanceof Player) return InteractionResult.PASS;
         if (target instanceof EnderDragon || target instanceof WitherBoss || target instanceof Warden) { player.displayClientMessage(Component.literal("Bosses cannot be captured"), true); return InteractionResult.FAIL; }
-        if (!player.level().isClientSide) { CompoundTag mob = new CompoundTag(), t = Util.tag(stack); target.save(mob); t.put("Mob", mob); Util.store(stack, t); target.discard(); }
+        if (!player.level().isClientSide) { CompoundTag mob = new CompoundTag(), t = Util.tag(stack); target.stopRiding(); target.save(mob); t.put("Mob", mob); Util.store(stack, t); target.discard(); }
         return InteractionResult.sidedSuccess(player.level().isClientSide);
     }
     @Override public InteractionResult useOn(UseOnContext context) {

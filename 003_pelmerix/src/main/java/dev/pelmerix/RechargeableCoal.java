@@ -52,12 +52,12 @@ public final class RechargeableCoal extends Item {
             if (!level.isClientSide) player.displayClientMessage(Component.literal("Use at least " + Math.min(((Number) Config.COAL_CAPACITY.get()).intValue(), ((Number) Config.COAL_RECHARGE.get()).intValue()) + " charges before recharging"), true);
             return InteractionResultHolder.fail(stack);
         }
-        if (!level.isClientSide && Util.xp(player) >= ((Number) Config.COAL_COST.get()).intValue()) {
+        if (!level.isClientSide && (player.isCreative() || Util.xp(player) >= ((Number) Config.COAL_COST.get()).intValue())) {
             CompoundTag tag = Util.tag(stack);
             tag.putInt("Charge", charge(stack) + Math.min(deficit, ((Number) Config.COAL_RECHARGE.get()).intValue()));
             Util.store(stack, tag);
             if (!player.isCreative()) player.giveExperiencePoints(-((Number) Config.COAL_COST.get()).intValue());
-        }
+        } else if (!level.isClientSide) { player.displayClientMessage(Component.literal("Not enough XP"), true); return InteractionResultHolder.fail(stack); }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
     }
 }

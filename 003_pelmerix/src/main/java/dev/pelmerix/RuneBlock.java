@@ -20,6 +20,7 @@ public final class RuneBlock extends Block {
         boolean tether = this == PelmeRix.TETHER_RUNE.get(); String key = tether ? "EverydayTether" : "EverydayWard";
         for (Mob mob : level.getEntitiesOfClass(Mob.class, new AABB(pos).inflate(2), m -> m instanceof Enemy)) {
             if (level.getBlockState(mob.blockPosition()).is(this) == tether) mob.getPersistentData().putLong(key, mob.blockPosition().asLong());
+            else if (level.getBlockState(BlockPos.of(mob.getPersistentData().getLong(key))).is(this) != tether) mob.getPersistentData().remove(key); // the spot to go back to is no longer what it was: forget it
             else if (mob.getPersistentData().contains(key)) { mob.moveTo(Vec3.atBottomCenterOf(BlockPos.of(mob.getPersistentData().getLong(key)))); mob.getNavigation().stop(); }
         }
         level.scheduleTick(pos, this, 1);

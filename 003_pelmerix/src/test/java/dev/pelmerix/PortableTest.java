@@ -6,6 +6,7 @@ import java.util.*;
 import net.minecraft.core.component.*;
 import net.minecraft.nbt.*;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.*;
 import org.junit.jupiter.api.*;
@@ -37,6 +38,8 @@ class PortableTest {
     g.hover(98, 142); g.mc.press(GLFW.GLFW_KEY_O);
     g.click(11, 0); g.click(0, 0); g.click(2, 0); g.click(0, 0);
     assertTrue(g.player.containerMenu.getSlot(0).getItem().is(item("compressed_cobblestone")));
+    g.click(6, 0); g.mc.gameMode.handleInventoryMouseClick(g.player.containerMenu.containerId, 0, 5, ClickType.SWAP, g.mc.player); // the incinerator itself stays in its slot
+    assertTrue(g.player.containerMenu.getCarried().isEmpty() && g.player.getInventory().getItem(5).is(PelmeRix.INCINERATOR.get()));
     furnace(new ItemStack(Items.COBBLESTONE), ItemStack.EMPTY, new ItemStack(Items.COAL));
     g.use(); g.tick(201);
     g.click(1, 0);

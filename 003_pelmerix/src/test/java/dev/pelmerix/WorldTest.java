@@ -94,6 +94,10 @@ class WorldTest {
     tethered.getNavigation().moveTo(-9.5, 64, 0.5, 1); g.tick(40);
     assertEquals(5, warded.getBlockX());
     assertEquals(-4, tethered.getBlockX());
+    g.mine(-4, 0); // its rune is gone, and it passes by another
+    g.hold("tethering_wax_crayon"); g.useOn(new BlockPos(-9, 63, 2));
+    tethered.getNavigation().moveTo(-9.5, 64, 0.5, 1); g.tick(40);
+    assertEquals(-10, tethered.getBlockX());
     g.set(new BlockPos(0, 64, 8), PelmeRix.WARD_LANTERN.get());
     assertNull(EntityType.ZOMBIE.spawn(g.level, new BlockPos(5, 64, 5), MobSpawnType.NATURAL));
     assertNotNull(EntityType.ZOMBIE.spawn(g.level, new BlockPos(5, 64, 5), MobSpawnType.SPAWN_EGG));
@@ -103,6 +107,7 @@ class WorldTest {
   @Test
   void mobBottleCapturesAndReleasesButNotBosses() {
     Cow cow = g.spawn(EntityType.COW, 2, 0);
+    cow.startRiding(g.spawn(EntityType.COW, 2, 0));
     ItemStack bottle = g.hold("mob_bottle"); g.interact(g.spawn(EntityType.WITHER, -2, 0));
     assertFalse(MobBottle.filled(bottle));
     g.interact(cow);

@@ -10,6 +10,8 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.storage.loot.*;
+import net.neoforged.neoforge.common.*;
+import net.neoforged.neoforge.event.level.*;
 import org.junit.jupiter.api.*;
 import org.lwjgl.glfw.*;
 
@@ -93,8 +95,10 @@ class XpTest {
     assertEquals(2, g.level.getBlockState(new BlockPos(2, 64, 2)).getValue(CropBlock.AGE));
     assertEquals(3, g.xp());
     g.set(new BlockPos(2, 64, 3), Blocks.SHORT_GRASS);
+    BlockPos claimed = new BlockPos(2, 64, 4); g.set(claimed, Blocks.SHORT_GRASS);
+    NeoForge.EVENT_BUS.addListener((BlockEvent.BreakEvent e) -> { if (e.getLevel() == g.level && e.getPos().equals(claimed)) e.setCanceled(true); });
     g.player.stopUsingItem(); g.sneakUse(); g.use(); g.tick(21);
-    assertTrue(g.at(2, 64, 3, Blocks.AIR) && g.at(2, 64, 2, Blocks.WHEAT));
+    assertTrue(g.at(2, 64, 3, Blocks.AIR) && g.at(2, 64, 2, Blocks.WHEAT) && g.level.getBlockState(claimed).is(Blocks.SHORT_GRASS));
     g.tick(60);
     assertTrue(g.player.getMainHandItem().is(item("natures_horn")) && !g.player.isUsingItem() && g.xp() == 0);
   }
@@ -104,7 +108,9 @@ class XpTest {
     ItemStack bucket = g.hold("bottomless_water_bucket");
     g.player.setXRot(90); g.use();
     assertFalse(g.at(0, 64, 0, Blocks.WATER));
-    g.points(1); g.use();
+    g.points(1); g.player.setGameMode(GameType.ADVENTURE); g.use(); // may not edit: nothing poured, nothing paid
+    assertFalse(g.at(0, 64, 0, Blocks.WATER));
+    g.player.setGameMode(GameType.SURVIVAL); g.use();
     assertTrue(g.at(0, 64, 0, Blocks.WATER));
     assertEquals(0, g.xp());
     assertSame(bucket, g.player.getMainHandItem());

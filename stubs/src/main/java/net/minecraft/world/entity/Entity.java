@@ -36,6 +36,7 @@ public abstract class Entity {
     private CompoundTag persistentData;
     private Component customName;
     private Collection<ItemEntity> capturedDrops;
+    private Entity vehicle;
     protected final RandomSource random = RandomSource.create();
     protected final SynchedEntityData entityData;
 
@@ -133,7 +134,10 @@ public abstract class Entity {
     public PlayerTeam getTeam() { return level.getScoreboard().getPlayersTeam(getScoreboardName()); }
     public boolean isAlliedTo(Entity other) { return getTeam() != null && getTeam() == other.getTeam(); }
 
-    public boolean save(CompoundTag tag) { tag.putString("id", String.valueOf(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(type))); saveWithoutId(tag); return true; }
+    /** Rides another entity until it stops; a rider is saved with its vehicle, so it saves nothing alone. */
+    public boolean startRiding(Entity vehicle) { this.vehicle = vehicle; return true; }
+    public void stopRiding() { vehicle = null; }
+    public boolean save(CompoundTag tag) { if (vehicle != null) return false; tag.putString("id", String.valueOf(net.minecraft.core.registries.BuiltInRegistries.ENTITY_TYPE.getKey(type))); saveWithoutId(tag); return true; }
     public CompoundTag saveWithoutId(CompoundTag tag) {
         ListTag pos = new ListTag();
         pos.add(DoubleTag.valueOf(x)); pos.add(DoubleTag.valueOf(y)); pos.add(DoubleTag.valueOf(z));
