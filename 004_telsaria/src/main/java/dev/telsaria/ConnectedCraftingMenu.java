@@ -104,7 +104,8 @@ public final class ConnectedCraftingMenu extends MachineMenu {
     private void craft() {
         var storages = storages(player.level(), machine.getBlockPos());
         for (int i = 0; i < 9; i++) {
-            ItemStack stack = grid.getItem(i);
+            ItemStack stack = grid.getItem(i), rest = stack.getCraftingRemainingItem();
+            if (!rest.isEmpty()) player.getInventory().placeItemBackInInventory(rest);
             if (stack.getCount() == 1 && !take(storages, stack, 1).isEmpty()) continue;
             stack.shrink(1);
         }

@@ -294,6 +294,9 @@ class FactoryWorksTest {
     g.sneakUse(A);
     g.useItem();
     assertTrue(g.mc.screen instanceof ConnectedCraftingScreen);
+    g.player.containerMenu.getSlot(0).set(new ItemStack(Items.HONEY_BOTTLE)); // the sugar's bottle comes back
+    g.mc.gameMode.handleInventoryMouseClick(g.player.containerMenu.containerId, 45, 0, ClickType.PICKUP, g.mc.player);
+    assertTrue(g.player.containerMenu.getCarried().is(Items.SUGAR) && g.player.getInventory().items.stream().anyMatch(s -> s.is(Items.GLASS_BOTTLE)));
     chest.items.setStackInSlot(3, new ItemStack(Items.STICK, 7));
     g.hold(g.item("network_monitor", 1));
     g.sneakUse(A.east());
@@ -319,11 +322,23 @@ class FactoryWorksTest {
     g.tick(20);
     assertEquals("Done", crafter.crafting.status);
     assertTrue(chest.items.getStackInSlot(1).is(Items.CHEST) && chest.items.getStackInSlot(0).getCount() == 1);
-    g.press("1");
+    crafter.items.setStackInSlot(1, crafter.items.getStackInSlot(0));
+    crafter.items.setStackInSlot(0, ItemStack.EMPTY); // an empty slot before the card
+    g.press("2");
     g.tick(20);
     assertEquals("Missing block.minecraft.oak_planks", crafter.crafting.status);
     g.press("Cancel job");
     assertEquals("Cancelled", crafter.crafting.status);
+    g.hold(g.item("crafting_pattern", 1));
+    g.useItem();
+    g.player.containerMenu.getSlot(0).set(new ItemStack(Items.HONEY_BOTTLE));
+    g.press("Write pattern");
+    crafter.items.setStackInSlot(2, g.player.getMainHandItem().copy());
+    chest.items.setStackInSlot(0, new ItemStack(Items.HONEY_BOTTLE));
+    g.open(A);
+    g.press("3");
+    g.tick(20);
+    assertTrue(chest.items.getStackInSlot(0).is(Items.GLASS_BOTTLE)); // the bottle goes back to storage
   }
 
   static ItemStack shield(Game g, int power) {

@@ -43,6 +43,10 @@ public abstract class FittedContainerScreen<T extends AbstractContainerMenu> ext
 
     protected boolean mouseScrolledFitted(double mouseX, double mouseY, double horizontal, double vertical) { return super.mouseScrolled(mouseX, mouseY, horizontal, vertical); }
 
+    @Override public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) { return super.mouseDragged(mouseX / scale, mouseY / scale, button, dragX / scale, dragY / scale); }
+
+    @Override public boolean mouseReleased(double mouseX, double mouseY, int button) { return super.mouseReleased(mouseX / scale, mouseY / scale, button); }
+
     @Override protected void renderBg(GuiGraphics g, float partial, int mouseX, int mouseY) {
         g.fill(leftPos, topPos, leftPos + imageWidth, topPos + imageHeight, Theme.frame());
         g.fill(leftPos + 2, topPos + 2, leftPos + imageWidth - 2, topPos + imageHeight - 2, Theme.panel());

@@ -66,6 +66,7 @@ public final class CrafterState {
             return !status("Waiting for power");
         }
         ItemStack made = Pattern.result(level, taken);
+        taken.forEach(s -> Block.popResource(level, machine.getBlockPos().above(), ConnectedCraftingMenu.store(storages, s.getCraftingRemainingItem())));
         remaining -= made.getCount();
         Block.popResource(level, machine.getBlockPos().above(), ConnectedCraftingMenu.store(storages, made));
         return status(remaining > 0 ? "Crafting " + remaining + " " + target.getHoverName().getString() : "Done");

@@ -42,8 +42,9 @@ public final class Pattern {
 
     // What the 3x3 grid crafts, or nothing.
     public static ItemStack result(Level level, List<ItemStack> grid) {
+        if (grid.size() != 9) return ItemStack.EMPTY;
         var input = CraftingInput.of(3, 3, grid);
-        return grid.size() != 9 ? ItemStack.EMPTY : level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, input, level)
+        return level.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, input, level)
                 .map(r -> r.value().assemble(input, level.registryAccess())).orElse(ItemStack.EMPTY);
     }
 

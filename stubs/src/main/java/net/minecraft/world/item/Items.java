@@ -23,7 +23,7 @@ RED_WOOL = block("red_wool", Blocks.RED_WOOL), DANDELION = block("dandelion", Bl
         NETHER_WART = block("nether_wart", Blocks.NETHER_WART), COCOA_BEANS = block("cocoa_beans", Blocks.COCOA), MELON_SEEDS = block("melon_seeds", Blocks.MELON_STEM),
         PUMPKIN_SEEDS = block("pumpkin_seeds", Blocks.PUMPKIN_STEM), SWEET_BERRIES = block("sweet_berries", Blocks.SWEET_BERRY_BUSH), GLOW_BERRIES = block("glow_berries", Blocks.CAVE_VINES);
     public static final Item WHEAT = plain("wheat"), BEETROOT = plain("beetroot"), GOLD_INGOT = plain("gold_ingot"), DIAMOND = plain("diamond"), NETHERITE_INGOT = plain("netherite_ingot"),
-        IRON_INGOT = plain("iron_ingot"), GLASS_BOTTLE = plain("glass_bottle"), HONEY_BOTTLE = plain("honey_bottle"), HONEYCOMB = plain("honeycomb"), BOWL = plain("bowl"),
+        IRON_INGOT = plain("iron_ingot"), GLASS_BOTTLE = plain("glass_bottle"), HONEY_BOTTLE = register("honey_bottle", new Item(new Item.Properties().craftRemainder(GLASS_BOTTLE))), SUGAR = plain("sugar"), HONEYCOMB = plain("honeycomb"), BOWL = plain("bowl"),
         STICK = plain("stick"), COAL = plain("coal"), CHARCOAL = plain("charcoal");
     public static final Item COD = food("cod", new FoodProperties.Builder().nutrition(2).saturationModifier(0.1F)), BREAD = food("bread", new FoodProperties.Builder().nutrition(5).saturationModifier(0.6F)),
         APPLE = food("apple", new FoodProperties.Builder().nutrition(4).saturationModifier(0.3F)),

@@ -28,6 +28,7 @@ public class RecipeManager {
         smelt("glass", Items.SAND, Items.GLASS, 0.1F);
         smelt("cooked_beef", Items.BEEF, Items.COOKED_BEEF, 0.35F);
         add(ResourceLocation.withDefaultNamespace("chest"), new ShapedRecipe("", CraftingBookCategory.MISC, ShapedRecipePattern.of(Map.of('#', Ingredient.of(Items.OAK_PLANKS)), List.of("###", "# #", "###")), new ItemStack(Items.CHEST), true));
+        add(ResourceLocation.withDefaultNamespace("sugar_from_honey_bottle"), new ShapelessRecipe("sugar", CraftingBookCategory.MISC, new ItemStack(Items.SUGAR, 3), net.minecraft.core.NonNullList.of(Ingredient.EMPTY, Ingredient.of(Items.HONEY_BOTTLE))));
         try {
             for (URL url : Collections.list(Thread.currentThread().getContextClassLoader().getResources("data"))) {
                 URI uri = url.toURI();
