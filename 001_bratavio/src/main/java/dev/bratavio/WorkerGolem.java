@@ -1097,7 +1097,7 @@ public final class WorkerGolem extends IronGolem {
 		((BeehiveBlock)state.getBlock()).resetHoneyLevel(level, state, best);
 		level.playSound(null, best, useShears ? SoundEvents.BEEHIVE_SHEAR : SoundEvents.BOTTLE_FILL, SoundSource.NEUTRAL, 1.0F, 1.0F);
 		level.gameEvent(this, GameEvent.BLOCK_CHANGE, best);
-		complete(0);
+		complete(5);
 		return true;
 	}
 
@@ -1520,7 +1520,7 @@ public final class WorkerGolem extends IronGolem {
 		}
 		if (!combatTarget.isAlive()) {
 			combatTarget = null;
-			complete(0);
+			complete(3);
 		}
 		return true;
 	}
