@@ -98,7 +98,7 @@ class XpTest {
     BlockPos claimed = new BlockPos(2, 64, 4); g.set(claimed, Blocks.SHORT_GRASS);
     NeoForge.EVENT_BUS.addListener((BlockEvent.BreakEvent e) -> { if (e.getLevel() == g.level && e.getPos().equals(claimed)) e.setCanceled(true); });
     g.player.stopUsingItem(); g.sneakUse(); g.use(); g.tick(21);
-    assertTrue(g.at(2, 64, 3, Blocks.AIR) && g.at(2, 64, 2, Blocks.WHEAT) && g.level.getBlockState(claimed).is(Blocks.SHORT_GRASS));
+    assertTrue(g.at(2, 64, 3, Blocks.AIR) && g.at(2, 64, 2, Blocks.WHEAT) && g.at(2, 64, 4, Blocks.SHORT_GRASS));
     g.tick(60);
     assertTrue(g.player.getMainHandItem().is(item("natures_horn")) && !g.player.isUsingItem() && g.xp() == 0);
   }
