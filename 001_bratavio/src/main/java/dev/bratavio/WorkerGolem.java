@@ -367,7 +367,7 @@ public final class WorkerGolem extends IronGolem {
 	}
 
 	public WorkerGolem(final EntityType<? extends IronGolem> type, final Level level) {
-		super((EntityType)type, level);
+		super(type, level);
 		refreshDimensions();
 		setPlayerCreated(true);
 		setPersistenceRequired();

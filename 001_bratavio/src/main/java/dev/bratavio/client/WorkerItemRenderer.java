@@ -9,7 +9,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
@@ -27,7 +26,7 @@ final class WorkerItemRenderer extends BlockEntityWithoutLevelRenderer {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) return;
         if (preview == null || preview.level() != mc.level) {
-            preview = (WorkerGolem) ((EntityType) BrataVio.WORKER.get()).create(mc.level);
+            preview = BrataVio.WORKER.get().create(mc.level);
             if (preview == null) return;
             preview.setYRot(0.0F);
             preview.yBodyRot = 0.0F;
