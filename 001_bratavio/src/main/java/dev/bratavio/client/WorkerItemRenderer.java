@@ -35,8 +35,7 @@ final class WorkerItemRenderer extends BlockEntityWithoutLevelRenderer {
         }
 
         int tier = 0;
-        var data = item.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-        var tag = data.copyTag();
+        var tag = item.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
         if (tag.contains("State")) tier = tag.getCompound("State").getInt("WorkTier");
         preview.setPreviewWorkTier(tier);
 
