@@ -1071,7 +1071,7 @@ public final class WorkerGolem extends IronGolem {
 		if (best == null) {
 			return false;
 		}
-		final boolean useShears = shears != -1 && (shears == -2 || bottle < 0 || shears < bottle);
+		final boolean useShears = shears != -1 && (shears == HELD || bottle < 0 || shears < bottle);
 		final int slot = useShears ? shears : bottle;
 		if (useShears ? !equipTool(inventory, slot) : returnTool(inventory)) {
 			claimBlock(best);
@@ -1111,11 +1111,11 @@ public final class WorkerGolem extends IronGolem {
 	}
 
 	private int toolSlot(final Container inventory, final Predicate<ItemStack> predicate) {
-		return borrowedTool && predicate.test(getMainHandItem()) ? -2 : find(inventory, predicate);
+		return borrowedTool && predicate.test(getMainHandItem()) ? HELD : find(inventory, predicate);
 	}
 
 	private boolean equipTool(final Container inventory, final int slot) {
-		if (slot == -2) return true;
+		if (slot == HELD) return true;
 		if (returnTool(inventory)) return false;
 		if (!near(home)) {
 			walkTo(home);
