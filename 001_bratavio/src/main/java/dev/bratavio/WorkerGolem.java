@@ -1597,7 +1597,7 @@ public final class WorkerGolem extends IronGolem {
 		home = tag.contains("WorkHome") ? BlockPos.of(tag.getLong("WorkHome")) : null;
 		power.setItem(0, ItemStack.parseOptional(registryAccess(), tag.getCompound("WorkCrystal")));
 		carried.clear();
-		for (final Tag raw : tag.getList("Cargo", 10)) {
+		for (final Tag raw : tag.getList("Cargo", Tag.TAG_COMPOUND)) {
 			if (raw instanceof CompoundTag compound) {
 				final var stack = ItemStack.parseOptional(registryAccess(), compound);
 				if (!stack.isEmpty()) carried.add(stack);
@@ -1610,7 +1610,7 @@ public final class WorkerGolem extends IronGolem {
 		for (final long position : tag.getLongArray("Logs")) cutting.add(BlockPos.of(position));
 		harvestRoot = tag.contains("HarvestRoot") ? BlockPos.of(tag.getLong("HarvestRoot")) : null;
 		milkedUntil.clear();
-		for (final Tag raw : tag.getList("Milked", 10)) {
+		for (final Tag raw : tag.getList("Milked", Tag.TAG_COMPOUND)) {
 			final var compound = (CompoundTag)raw;
 			if (compound.hasUUID("id")) milkedUntil.put(compound.getUUID("id"), compound.getLong("until"));
 		}
