@@ -13,7 +13,7 @@ import net.minecraft.world.inventory.Slot;
 
 public final class WorkerScreen extends AbstractContainerScreen<WorkerMenu> {
     private Button pause, share, removeUpgrade;
-    private final Button[] jobs = new Button[7];
+    private final Button[] jobs = new Button[WorkerGolem.JOB_NAMES.length];
 
     public WorkerScreen(WorkerMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
@@ -22,7 +22,7 @@ public final class WorkerScreen extends AbstractContainerScreen<WorkerMenu> {
 
     @Override protected void init() {
         super.init();
-        for (int job = 0; job < 7; job++) {
+        for (int job = 0; job < WorkerGolem.JOB_NAMES.length; job++) {
             final int id = job;
             jobs[job] = this.addRenderableWidget(Button.builder(Component.empty(),
                     button -> send(10 + id)).bounds(leftPos + 143 + (job % 2) * 74,
@@ -55,7 +55,7 @@ public final class WorkerScreen extends AbstractContainerScreen<WorkerMenu> {
         removeUpgrade.active = menu.workTier() > 0;
         pause.setMessage(Component.literal(menu.paused() ? "Resume" : "Pause"));
         share.setMessage(Component.literal("Team access: " + (menu.shared() ? "ON" : "OFF")));
-        for (int job = 0; job < 7; job++) {
+        for (int job = 0; job < WorkerGolem.JOB_NAMES.length; job++) {
             jobs[job].setMessage(Component.literal(WorkerGolem.JOB_NAMES[job] + ": " +
                     ((menu.jobs() & (1 << job)) != 0 ? "ON" : "OFF")));
         }
@@ -64,7 +64,7 @@ public final class WorkerScreen extends AbstractContainerScreen<WorkerMenu> {
 
     @Override protected void renderBg(GuiGraphics g, float partialTick, int mouseX, int mouseY) {
         int x = leftPos, y = topPos;
-        g.fill(x, y, x + 300, y + 236, 0xFF493D2F);
+        g.fill(x, y, x + imageWidth, y + imageHeight, 0xFF493D2F);
         g.fill(x + 2, y + 2, x + 298, y + 234, 0xFFF0E7D7);
         for (Slot slot : menu.slots) {
             int sx = leftPos + slot.x, sy = topPos + slot.y;
