@@ -42,7 +42,7 @@ final class WorkerRenderer extends IronGolemRenderer {
         this.addLayer(new RenderLayer<IronGolem, IronGolemModel<IronGolem>>(this) {
             @Override
             public void render(PoseStack pose, MultiBufferSource buffers, int packedLight,
-                    IronGolem golem, float yaw, float yawDelta, float partialTick,
+                    IronGolem golem, float limbSwing, float limbSwingAmount, float partialTick,
                     float bob, float yawHead, float pitch) {
                 ItemStack held = golem.getMainHandItem();
                 if (golem.isInvisible() || held.isEmpty()) return;
