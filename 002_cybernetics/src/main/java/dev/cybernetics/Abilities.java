@@ -122,7 +122,7 @@ public final class Abilities {
     }
 
     // Updates the active flag of a visor light module in manual or automatic mode and charges XP for it.
-    private static void updateLightMode(ServerPlayer p, String family, String manual, String active, ModulePreferences auto, ModulePreferences auto_level, int cost) {
+    private static void updateLightMode(ServerPlayer p, String family, String manual, String active, ModulePreferences auto, ModulePreferences minLevel, int cost) {
         if (p.tickCount % 4 != 0) return;
         var head = p.getItemBySlot(EquipmentSlot.HEAD);
         if (Cybernetics.level(head, family) == 0) return;
@@ -143,7 +143,7 @@ public final class Abilities {
             }
         }
         boolean was = tag.getBoolean(active);
-        boolean eligible = p.experienceLevel >= auto_level.get(p);
+        boolean eligible = p.experienceLevel >= minLevel.get(p);
         var changed = LAST_AUTO_CHANGE.computeIfAbsent(p, x -> new HashMap<>());
         // Hysteresis: do not flip the module every time a player stands at the threshold.
         boolean on = eligible && (is_auto ? See <= (was ? 9 : 7) : tag.getBoolean(manual));
