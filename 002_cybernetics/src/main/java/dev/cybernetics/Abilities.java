@@ -127,18 +127,18 @@ public final class Abilities {
         var head = p.getItemBySlot(EquipmentSlot.HEAD);
         if (Cybernetics.level(head, family) == 0) return;
         var tag = Cybernetics.tag(head); var eye = p.blockPosition().above();
-        boolean is_auto = auto.get(p) == 1;
-        int See = is_auto ? p.level().getMaxLocalRawBrightness(eye) : 0;
+        boolean automatic = auto.get(p) == 1;
+        int brightness = automatic ? p.level().getMaxLocalRawBrightness(eye) : 0;
         // While the torch is placed, leave its own light out: use sky light and other nearby emitters.
-        if (is_auto && LIGHTS.containsKey(p.getUUID())) {
-            See = p.level().getBrightness(LightLayer.SKY, eye) - p.level().getSkyDarken();
-            if (See <= 7) {
-                var mutable_pos = new BlockPos.MutableBlockPos();
-                for (var scan_pos : BlockPos.betweenClosed(eye.offset(-2, -2, -2), eye.offset(2, 2, 2))) {
-                    if (!p.level().hasChunkAt(scan_pos)) continue;
-                    var state = p.level().getBlockState(mutable_pos.set(scan_pos));
+        if (automatic && LIGHTS.containsKey(p.getUUID())) {
+            brightness = p.level().getBrightness(LightLayer.SKY, eye) - p.level().getSkyDarken();
+            if (brightness <= 7) {
+                var mutablePos = new BlockPos.MutableBlockPos();
+                for (var scanPos : BlockPos.betweenClosed(eye.offset(-2, -2, -2), eye.offset(2, 2, 2))) {
+                    if (!p.level().hasChunkAt(scanPos)) continue;
+                    var state = p.level().getBlockState(mutablePos.set(scanPos));
                     if (!state.is(Cybernetics.LIGHT.get()))
-                        See = Math.max(See, state.getLightEmission(p.level(), mutable_pos) - eye.distManhattan(mutable_pos));
+                        brightness = Math.max(brightness, state.getLightEmission(p.level(), mutablePos) - eye.distManhattan(mutablePos));
                 }
             }
         }
@@ -146,8 +146,8 @@ public final class Abilities {
         boolean eligible = p.experienceLevel >= minLevel.get(p);
         var changed = LAST_AUTO_CHANGE.computeIfAbsent(p, x -> new HashMap<>());
         // Hysteresis: do not flip the module every time a player stands at the threshold.
-        boolean on = eligible && (is_auto ? See <= (was ? 9 : 7) : tag.getBoolean(manual));
-        if (is_auto && eligible && p.tickCount - changed.getOrDefault(active, -1000) < 40) on = was;
+        boolean on = eligible && (automatic ? brightness <= (was ? 9 : 7) : tag.getBoolean(manual));
+        if (automatic && eligible && p.tickCount - changed.getOrDefault(active, -1000) < 40) on = was;
         var last = LAST_PAY.computeIfAbsent(p, x -> new HashMap<>());
         Integer paid = last.get(active);
         if (on && (!was || paid == null || p.tickCount - paid >= CyConfig.POWER_INTERVAL.get())) {
@@ -155,8 +155,8 @@ public final class Abilities {
             if (!on && was) p.displayClientMessage(Component.literal("Not enough XP for " + family.replace('_', ' ')), true);
             if (!on && auto.get(p) == 0) tag.putBoolean(manual, false);
         }
-        if (is_auto && was != on) changed.put(active, p.tickCount);
-        if (is_auto && was != on) p.displayClientMessage(Component.literal(
+        if (automatic && was != on) changed.put(active, p.tickCount);
+        if (automatic && was != on) p.displayClientMessage(Component.literal(
                 (family.equals("night_vision") ? "Night Vision" : "Mining Torch") + (on ? " on" : " off")), true);
         if (was != on || tag.getBoolean(manual) != Cybernetics.tag(head).getBoolean(manual)) {
             tag.putBoolean(active, on); head.set(DataComponents.CUSTOM_DATA, CustomData.of(tag)); p.getInventory().setChanged(); p.containerMenu.broadcastChanges();
