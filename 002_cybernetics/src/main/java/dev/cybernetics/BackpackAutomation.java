@@ -159,7 +159,7 @@ public final class BackpackAutomation {
             }
             int stored = countBefore - collected.getCount();
             stack.shrink(stored); remainder -= stored; moved += stored;
-            for (int i = 0; i < 27 && remainder > 0 && !stack.isEmpty(); i++) {
+            for (int i = 0; i < BackpackMenu.CAPACITY && remainder > 0 && !stack.isEmpty(); i++) {
                 ItemStack target = items.get(i);
                 if (target.isEmpty() || ItemStack.isSameItemSameComponents(stack, target)) {
                     int count = Math.min(Math.min(stack.getCount(), remainder), stack.getMaxStackSize() - target.getCount());

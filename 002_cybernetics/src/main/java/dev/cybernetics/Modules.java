@@ -54,7 +54,7 @@ public final class Modules {
             return false;
         if (m.family().equals("backpack")
                 && (host.has(DataComponents.CONTAINER)
-                || module.getOrDefault(DataComponents.CONTAINER, ItemContainerContents.EMPTY).getSlots() > 27))
+                || module.getOrDefault(DataComponents.CONTAINER, ItemContainerContents.EMPTY).getSlots() > BackpackMenu.CAPACITY))
             return false;
         Cybernetics.set(host, m.family(), true);
         if (m.family().equals("backpack"))
