@@ -28,7 +28,6 @@ import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Enemy;
@@ -479,7 +478,7 @@ public final class Atlas {
                 markerTick = mc.player.tickCount;
                 markers = mc.level.getEntitiesOfClass(LivingEntity.class, mc.player.getBoundingBox().inflate(64),
                                 entity -> entity != mc.player && entity.isAlive()).stream()
-                        .sorted(Comparator.comparingDouble(((Entity) mc.player)::distanceToSqr))
+                        .sorted(Comparator.comparingDouble(mc.player::distanceToSqr))
                         .limit(128).toList();
             }
             for (var entity : markers) {
