@@ -54,7 +54,7 @@ final class WaypointScreen extends Screen {
 				this.name.setValue(draft);
 			}).bounds(left + w - 62, this.height - 58, 62, 18).build());
 		}
-		int button = Math.max(26, (w - 15) / 6);
+		int buttonWidth = Math.max(26, (w - 15) / 6);
 		String[] labels = {"<", ">", "Rename", "Centre", "Delete", "Back"};
 		Runnable[] actions = {
 			() -> {
@@ -95,9 +95,9 @@ final class WaypointScreen extends Screen {
 		};
 		for (int i = 0; i < labels.length; i++) {
 			int action = i;
-			var button2 = this.addRenderableWidget(Button.builder(Component.literal(labels[i]), x -> actions[action].run()).bounds(left + i * (button + 3), this.height - 32, button, 20).build());
+			var button = this.addRenderableWidget(Button.builder(Component.literal(labels[i]), x -> actions[action].run()).bounds(left + i * (buttonWidth + 3), this.height - 32, buttonWidth, 20).build());
 			// Paging buttons depend on the current page; Back is always usable, the rest need a selection.
-			button2.active = i == 0 ? this.page > 0 : i == 1 ? this.page + 1 < pages : i == 5 || valid;
+			button.active = i == 0 ? this.page > 0 : i == 1 ? this.page + 1 < pages : i == 5 || valid;
 		}
 	}
 
