@@ -208,7 +208,7 @@ public final class PelmeRix {
             BANK_BLOCKS.add(BLOCKS.register(name, BankBlock::new));
         BANK_ENTITY = BLOCK_ENTITIES.register("xp_bank",
                 () -> BlockEntityType.Builder.of(BankEntity::new,
-                        BANK_BLOCKS.stream().map(h -> (Block) h.get()).toArray(Block[]::new)).build(null));
+                        BANK_BLOCKS.stream().map(h -> h.get()).toArray(Block[]::new)).build(null));
     }
 
     public static final DeferredHolder<RecipeSerializer<?>, RecipeSerializer<SafeShapelessRecipe>> SAFE_SHAPELESS =

@@ -18,8 +18,8 @@ public final class RechargeableCoal extends Item {
 
     public static int charge(ItemStack stack) {
         CompoundTag tag = Util.tag(stack);
-        return Math.max(0, Math.min(((Number) Config.COAL_CAPACITY.get()).intValue(),
-            tag.contains("Charge") ? tag.getInt("Charge") : ((Number) Config.COAL_CAPACITY.get()).intValue()));
+        return Math.max(0, Math.min(Config.COAL_CAPACITY.get(),
+            tag.contains("Charge") ? tag.getInt("Charge") : Config.COAL_CAPACITY.get()));
     }
 
     @Override public int getBurnTime(ItemStack stack, RecipeType<?> recipeType) {
@@ -36,7 +36,7 @@ public final class RechargeableCoal extends Item {
 
     @Override public boolean hasCraftingRemainingItem(ItemStack stack) { return true; }
     @Override public boolean isBarVisible(ItemStack stack) { return true; }
-    @Override public int getBarWidth(ItemStack stack) { return Math.round(13f * charge(stack) / ((Number) Config.COAL_CAPACITY.get()).intValue()); }
+    @Override public int getBarWidth(ItemStack stack) { return Math.round(13f * charge(stack) / Config.COAL_CAPACITY.get()); }
     @Override public int getBarColor(ItemStack stack) { return 0x63D45C; }
 
     @Override public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> text, TooltipFlag flag) {
@@ -47,16 +47,16 @@ public final class RechargeableCoal extends Item {
     @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         // Recharging is only allowed once at least one full recharge amount has been used up.
-        int deficit = ((Number) Config.COAL_CAPACITY.get()).intValue() - charge(stack);
-        if (deficit < Math.min(((Number) Config.COAL_CAPACITY.get()).intValue(), ((Number) Config.COAL_RECHARGE.get()).intValue())) {
-            if (!level.isClientSide) player.displayClientMessage(Component.literal("Use at least " + Math.min(((Number) Config.COAL_CAPACITY.get()).intValue(), ((Number) Config.COAL_RECHARGE.get()).intValue()) + " charges before recharging"), true);
+        int deficit = Config.COAL_CAPACITY.get() - charge(stack);
+        if (deficit < Math.min(Config.COAL_CAPACITY.get(), Config.COAL_RECHARGE.get())) {
+            if (!level.isClientSide) player.displayClientMessage(Component.literal("Use at least " + Math.min(Config.COAL_CAPACITY.get(), Config.COAL_RECHARGE.get()) + " charges before recharging"), true);
             return InteractionResultHolder.fail(stack);
         }
-        if (!level.isClientSide && (player.isCreative() || Util.xp(player) >= ((Number) Config.COAL_COST.get()).intValue())) {
+        if (!level.isClientSide && (player.isCreative() || Util.xp(player) >= Config.COAL_COST.get())) {
             CompoundTag tag = Util.tag(stack);
-            tag.putInt("Charge", charge(stack) + Math.min(deficit, ((Number) Config.COAL_RECHARGE.get()).intValue()));
+            tag.putInt("Charge", charge(stack) + Math.min(deficit, Config.COAL_RECHARGE.get()));
             Util.store(stack, tag);
-            if (!player.isCreative()) player.giveExperiencePoints(-((Number) Config.COAL_COST.get()).intValue());
+            if (!player.isCreative()) player.giveExperiencePoints(-Config.COAL_COST.get());
         } else if (!level.isClientSide) { player.displayClientMessage(Component.literal("Not enough XP"), true); return InteractionResultHolder.fail(stack); }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);
     }

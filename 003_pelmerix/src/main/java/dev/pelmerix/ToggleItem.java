@@ -17,7 +17,7 @@ public final class ToggleItem extends Item {
         ItemStack stack = player.getItemInHand(hand);
         if (!level.isClientSide) {
             CompoundTag tag = Util.tag(stack);
-            if (!tag.getBoolean("On") && !player.isCreative() && Util.xp(player) < ((Number) Config.MAGNET_DRAIN.get()).intValue()) {
+            if (!tag.getBoolean("On") && !player.isCreative() && Util.xp(player) < Config.MAGNET_DRAIN.get()) {
                 player.displayClientMessage(Component.literal("Not enough XP to activate the magnet"), true);
                 return InteractionResultHolder.fail(stack);
             }

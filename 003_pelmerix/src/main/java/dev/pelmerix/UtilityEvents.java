@@ -67,16 +67,16 @@ public final class UtilityEvents {
             } else if (player.tickCount % 20 == 0)
                 player.displayClientMessage(Component.literal("Return in " + ((left + 19) / 20) + "s"), true);
         }
-        if (!((Boolean) Config.MAGNET.get())) return;
+        if (!Config.MAGNET.get()) return;
         ItemStack magnet = player.getInventory().items.stream()
             .filter(stack -> stack.is(PelmeRix.EXTRA.get("xp_and_item_magnet").get()) && Util.tag(stack).getBoolean("On"))
             .findFirst().orElse(ItemStack.EMPTY);
         if (magnet.isEmpty()) return;
-        if (player.tickCount % ((Number) Config.MAGNET_INTERVAL.get()).intValue() == 0 && !player.isCreative()) {
-            if (Util.xp(player) < ((Number) Config.MAGNET_DRAIN.get()).intValue()) {
+        if (player.tickCount % Config.MAGNET_INTERVAL.get() == 0 && !player.isCreative()) {
+            if (Util.xp(player) < Config.MAGNET_DRAIN.get()) {
                 CompoundTag tag = Util.tag(magnet); tag.putBoolean("On", false); Util.store(magnet, tag); return;
             }
-            player.giveExperiencePoints(-((Number) Config.MAGNET_DRAIN.get()).intValue());
+            player.giveExperiencePoints(-Config.MAGNET_DRAIN.get());
         }
         MagnetMotion.pull(player);
     }
@@ -176,7 +176,7 @@ public final class UtilityEvents {
     }
 
     @SubscribeEvent public static void crop(PlayerInteractEvent.RightClickBlock event) {
-        if (!((Boolean) Config.CROP_HARVEST.get()) || !(event.getEntity() instanceof ServerPlayer player) || player.isShiftKeyDown()) return;
+        if (!Config.CROP_HARVEST.get() || !(event.getEntity() instanceof ServerPlayer player) || player.isShiftKeyDown()) return;
         BlockPos pos = event.getPos(); BlockState state = player.level().getBlockState(pos);
         if (!(state.getBlock() instanceof CropBlock crop) || !crop.isMaxAge(state)
                 || !Hooks.mayEdit(player, player.serverLevel(), pos)) return;
