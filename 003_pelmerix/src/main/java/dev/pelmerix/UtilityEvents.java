@@ -116,8 +116,8 @@ public final class UtilityEvents {
             living.setPos(data.getDouble("FrozenX"), data.getDouble("FrozenY"), data.getDouble("FrozenZ"));
             if (living instanceof Mob mob) mob.getNavigation().stop();
 
-            if (living.tickCount % 5 == 0 && living.level() instanceof ServerLevel snow) {
-                snow.sendParticles(ParticleTypes.SNOWFLAKE,
+            if (living.tickCount % 5 == 0 && living.level() instanceof ServerLevel level) {
+                level.sendParticles(ParticleTypes.SNOWFLAKE,
                         living.getX(), living.getY() + living.getBbHeight() * 0.5D, living.getZ(),
                         5,
                         living.getBbWidth() * 0.5D,
