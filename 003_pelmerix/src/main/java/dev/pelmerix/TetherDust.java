@@ -26,7 +26,7 @@ public final class TetherDust extends Item {
     @Override public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         if (!(target instanceof Mob mob) || !(player instanceof ServerPlayer p)) return InteractionResult.PASS;
         Long bloom = null;
-        for (Tag raw : p.getPersistentData().getList("EverydayBlooms", 10))
+        for (Tag raw : p.getPersistentData().getList("EverydayBlooms", Tag.TAG_COMPOUND))
             if (((CompoundTag) raw).getString("Dimension").equals(p.level().dimension().location().toString()) && bloom(p.level().getBlockState(BlockPos.of(((CompoundTag) raw).getLong("Pos"))))) bloom = ((CompoundTag) raw).getLong("Pos");
         if (bloom == null) { p.displayClientMessage(Component.literal("No bloom placed"), true); return InteractionResult.FAIL; }
         mob.getPersistentData().putLong("EverydayBloom", bloom);
@@ -35,7 +35,7 @@ public final class TetherDust extends Item {
     }
     public static void tick(ServerPlayer player) {
         if (!player.getInventory().contains(new ItemStack(PelmeRix.EXTRA.get("tetherbloom_dust").get()))) return;
-        ListTag trail = player.getPersistentData().getList("EverydayTrail", 4);
+        ListTag trail = player.getPersistentData().getList("EverydayTrail", Tag.TAG_LONG);
         if (trail.isEmpty() || !BlockPos.of(((LongTag) trail.get(trail.size() - 1)).getAsLong()).closerThan(player.blockPosition(), 2)) trail.add(LongTag.valueOf(player.blockPosition().asLong()));
         if (trail.size() > 256) trail.remove(0);
         player.getPersistentData().put("EverydayTrail", trail);

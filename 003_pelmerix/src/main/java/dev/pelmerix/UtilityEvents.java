@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -157,7 +158,7 @@ public final class UtilityEvents {
 
     @SubscribeEvent public static void bloomPlaced(BlockEvent.EntityPlaceEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player) || !TetherDust.bloom(event.getPlacedBlock())) return;
-        ListTag list = player.getPersistentData().getList("EverydayBlooms", 10);
+        ListTag list = player.getPersistentData().getList("EverydayBlooms", Tag.TAG_COMPOUND);
         if (list.size() >= 256) list.remove(0);
         CompoundTag entry = new CompoundTag();
         entry.putString("Dimension", player.level().dimension().location().toString());

@@ -52,7 +52,7 @@ public final class ClientEvents {
         Slot slot = s.getSlotUnderMouse(); if (slot != null) { PacketDistributor.sendToServer(new Actions(1, s.getMenu().containerId, slot.index, 0, "")); e.setCanceled(true); } } }
     @SubscribeEvent
     public static void sort(ScreenEvent.MouseButtonPressed.Pre e) {
-        if (e.getButton() == 2 && e.getScreen() instanceof AbstractContainerScreen<?> s && !(s instanceof CreativeModeInventoryScreen)) {
+        if (e.getButton() == GLFW.GLFW_MOUSE_BUTTON_MIDDLE && e.getScreen() instanceof AbstractContainerScreen<?> s && !(s instanceof CreativeModeInventoryScreen)) {
             Slot slot = s.getSlotUnderMouse();
             if (slot == null) return;
             PacketDistributor.sendToServer(new Actions(5, s.getMenu().containerId, slot.index, 0, ""));
