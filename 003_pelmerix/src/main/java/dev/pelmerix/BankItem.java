@@ -62,9 +62,9 @@ public final class BankItem extends Item {
             int available = stored(bank);
             int requested = player.isShiftKeyDown() ? available : Math.min(available, nextLevelCost(player));
             if (requested <= 0) return true;
-        var fluid = new FluidStack(liquidXp.get(), requested * MB_PER_XP);
-        int fit = tank.fill(fluid, IFluidHandler.FluidAction.SIMULATE) / MB_PER_XP;
-        if (fit > 0) { int inserted = tank.fill(new FluidStack(liquidXp.get(), fit * MB_PER_XP), IFluidHandler.FluidAction.EXECUTE); set(bank, available - inserted / MB_PER_XP); }
+            var fluid = new FluidStack(liquidXp.get(), requested * MB_PER_XP);
+            int fit = tank.fill(fluid, IFluidHandler.FluidAction.SIMULATE) / MB_PER_XP;
+            if (fit > 0) { int inserted = tank.fill(new FluidStack(liquidXp.get(), fit * MB_PER_XP), IFluidHandler.FluidAction.EXECUTE); set(bank, available - inserted / MB_PER_XP); }
         }
         return true;
     }
