@@ -171,14 +171,14 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
 
    public static void capabilities(final RegisterCapabilitiesEvent e) {
       e.registerBlockEntity(Capabilities.ItemHandler.BLOCK, TelsaRia.ENTITY.get(),
-         (be, side) -> be.ports.items(side, be.kind == TelsaRia.Kind.DOPPEL_CHEST ? (IItemHandler) be.linkItems() : be.kind == TelsaRia.Kind.DEEP ? (IItemHandler) be.deep : be.items.getSlots() == 0 ? null : be.port(side)));
+         (be, side) -> be.ports.items(side, be.kind == TelsaRia.Kind.DOPPEL_CHEST ? be.linkItems() : be.kind == TelsaRia.Kind.DEEP ? be.deep : be.items.getSlots() == 0 ? null : be.port(side)));
       e.registerBlockEntity(Capabilities.FluidHandler.BLOCK, TelsaRia.ENTITY.get(),
-         (be, side) -> be.ports.fluids(side, be.kind == TelsaRia.Kind.PHASE ? (IFluidHandler) be.phase.port()
-            : be.kind == TelsaRia.Kind.COMPRESSOR || be.kind == TelsaRia.Kind.CONTROL ? (IFluidHandler) be.solar.fluidPort()
-            : be.kind == TelsaRia.Kind.DOPPEL_TANK ? (IFluidHandler) be.linkFluids()
+         (be, side) -> be.ports.fluids(side, be.kind == TelsaRia.Kind.PHASE ? be.phase.port()
+            : be.kind == TelsaRia.Kind.COMPRESSOR || be.kind == TelsaRia.Kind.CONTROL ? be.solar.fluidPort()
+            : be.kind == TelsaRia.Kind.DOPPEL_TANK ? be.linkFluids()
             : be.kind == TelsaRia.Kind.PUMP || be.kind == TelsaRia.Kind.DRAINER ? Pump.port(be)
-            : be.kind == TelsaRia.Kind.TANK ? (IFluidHandler) be.fluid
-            : be.kind == TelsaRia.Kind.ATOMIC ? (IFluidHandler) be.atomic.port() : be.processing() ? new IFluidHandler() {
+            : be.kind == TelsaRia.Kind.TANK ? be.fluid
+            : be.kind == TelsaRia.Kind.ATOMIC ? be.atomic.port() : be.processing() ? new IFluidHandler() {
                @Override
                public int getTanks() {
                   return 1;

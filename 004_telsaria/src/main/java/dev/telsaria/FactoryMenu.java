@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -31,7 +30,7 @@ public final class FactoryMenu extends AbstractContainerMenu {
     }
 
     public FactoryMenu(int id, Inventory inv, FactoryEntity machine) {
-        super((MenuType<?>) TelsaRia.MENU.get(), id);
+        super(TelsaRia.MENU.get(), id);
         this.machine = machine;
         if (!inv.player.level().isClientSide && machine.kind == Kind.CHEST) machine.open();
         int slots = machine.items.getSlots();

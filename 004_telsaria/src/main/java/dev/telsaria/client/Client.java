@@ -202,7 +202,7 @@ public final class Client
         var a = menu.machine.solar;
         String[] status = menu.machine.kind == Kind.CHUNK_LOADER ? new String[]{
             "Area: " + menu.value(7) + " × " + menu.value(7) + " chunks",
-            "Upkeep every " + java.math.BigDecimal.valueOf((long) (menu.value(12) << 16 | menu.value(11) & 0xFFFF) * 5L,
+            "Upkeep every " + java.math.BigDecimal.valueOf((menu.value(12) << 16 | menu.value(11) & 0xFFFF) * 5L,
                 2).stripTrailingZeros().toPlainString() + " s",
             (menu.value(10) << 16 | menu.value(9) & 0xFFFF) + " FE or " + menu.value(8) + " XP",
             "Bound Power Crystal required" }
