@@ -369,12 +369,11 @@ public final class Client
     event.register(TelsaRia.PIPE_MENU.get(), PipeScreen::new);
     event.register(TelsaRia.MENU.get(), (FactoryMenu menu, Inventory inventory, Component title) ->
     {
-      var machine = (FactoryMenu) menu;
-      return machine.machine.kind == Kind.ATOMIC
-          ? new AtomicScreen(machine, inventory, title)
-          : machine.machine.kind == TelsaRia.Kind.CONTROL
-              ? new SolarControllerScreen(machine, inventory, title)
-              : new Screen(machine, inventory, title);
+      return menu.machine.kind == Kind.ATOMIC
+          ? new AtomicScreen(menu, inventory, title)
+          : menu.machine.kind == TelsaRia.Kind.CONTROL
+              ? new SolarControllerScreen(menu, inventory, title)
+              : new Screen(menu, inventory, title);
     });
     event.register(TelsaRia.CRAFTING_MENU.get(), ConnectedCraftingScreen::new);
   }
