@@ -198,8 +198,7 @@ public final class FactoryMenu extends AbstractContainerMenu {
             else if (id == 4 || id == 5) atomicPage = Math.floorMod(atomicPage + (id == 4 ? 1 : -1),
                     Math.max(1, (state.learned.size() + 17) / 18));
             else if (id >= 100 && id < 118 && atomicPage * 18 + id - 100 < state.learned.size()) {
-                String chosen = state.learned.get(atomicPage * 18 + id - 100);
-                state.select(chosen);
+                state.select(state.learned.get(atomicPage * 18 + id - 100));
             } else return false;
             machine.sync();
             return true;

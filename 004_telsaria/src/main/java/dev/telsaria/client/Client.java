@@ -142,8 +142,7 @@ public final class Client
         else if (menu.machine.kind == Kind.AUTOCRAFTER)
         {
           graphics.drawString(font, "Crystal", leftPos + 28, topPos + 119, 0xFF25212D, false);
-          String status = menu.machine.crafting.status;
-          graphics.drawString(font, font.plainSubstrByWidth(status, 160), leftPos + 8, topPos + 135, 0xFF25212D, false);
+          graphics.drawString(font, font.plainSubstrByWidth(menu.machine.crafting.status, 160), leftPos + 8, topPos + 135, 0xFF25212D, false);
         }
       }
     }

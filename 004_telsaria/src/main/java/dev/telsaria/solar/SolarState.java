@@ -188,8 +188,7 @@ public final class SolarState {
 		boolean hasSoup = farm.controls().stream().anyMatch(p -> {
 			if (!level.hasChunkAt(p))
 				return false;
-			var entity = level.getBlockEntity(p);
-			return entity instanceof FactoryEntity fluidEntity && fluidEntity.fluid.getFluidAmount() > 0;
+			return level.getBlockEntity(p) instanceof FactoryEntity fluidEntity && fluidEntity.fluid.getFluidAmount() > 0;
 		});
 		if (dormant) {
 			if (!hasSoup) {
@@ -212,8 +211,7 @@ public final class SolarState {
 			storedFE += receiver.energy.getEnergyStored();
 			capacityFE += receiver.energy.getMaxEnergyStored();
 		}
-		int releaseSignal = releaseSignal();
-		carry += (int) ((long) power * releaseSignal * 1000 / 15);
+		carry += (int) ((long) power * releaseSignal() * 1000 / 15);
 		released = carry / 1000;
 		carry %= 1000;
 		if (released <= 0) {
