@@ -92,8 +92,8 @@ public final class AtomicState {
     /** Configured XP per operation, multiplied by each started 4096 FE of the charge. */
     public int recipeXp(final boolean output, final ItemStack stack) {
         final int base = Config.xp(TelsaRia.Kind.ATOMIC);
-        final long authority = (recipeEnergy(output, stack) + 4095) / 4096;
-        return (int) Math.min(Integer.MAX_VALUE, authority * base);
+        final long multiplier = (recipeEnergy(output, stack) + 4095) / 4096;
+        return (int) Math.min(Integer.MAX_VALUE, multiplier * base);
     }
 
     private boolean pay(final boolean output, final ItemStack stack, final boolean execute) {
