@@ -61,8 +61,8 @@ public final class AtomicState {
             final var read = new HashMap<String, Integer>();
             // A list equal to the old defaults without the glowstone entries is read as the current defaults;
             // any other list is used unchanged.
-            final var formula = configuration.equals(OLD_DEFAULTS) ? Config.ATOMIC_VALUES.getDefault() : configuration;
-            for (final var entry : formula) {
+            final var entries = configuration.equals(OLD_DEFAULTS) ? Config.ATOMIC_VALUES.getDefault() : configuration;
+            for (final var entry : entries) {
                 final int split = entry.lastIndexOf('=');
                 if (split <= 0) continue;
                 try { read.put(entry.substring(0, split), Integer.parseInt(entry.substring(split + 1))); }
