@@ -198,7 +198,7 @@ public final class Client
       super.renderFitted(graphics, mouseX, mouseY, partial);
       if (menu.inventoryY == 148 || menu.machine.kind == Kind.CONTROL)
       {
-        var a = menu.machine.solar;
+        var solar = menu.machine.solar;
         String[] status = menu.machine.kind == Kind.CHUNK_LOADER ? new String[]{
             "Area: " + menu.value(7) + " × " + menu.value(7) + " chunks",
             "Upkeep every " + java.math.BigDecimal.valueOf((menu.value(12) << 16 | menu.value(11) & 0xFFFF) * 5L,
@@ -212,9 +212,9 @@ public final class Client
               "Area: " + menu.machine.workLength + " x " + menu.machine.workWidth,
               "Collects in front of machine"}
           : menu.machine.kind == Kind.SHIELD
-            ? new String[]{"Sun power: " + a.power, "Integrity: " + (100 - a.damage) + "%  Heat: " + a.heat / 10 + "%",
-                "FE/t: " + a.accepted + " / " + a.released, "Faces: " + a.faces + "  Release: "
-                + menu.value(7) + "/15", a.status}
+            ? new String[]{"Sun power: " + solar.power, "Integrity: " + (100 - solar.damage) + "%  Heat: " + solar.heat / 10 + "%",
+                "FE/t: " + solar.accepted + " / " + solar.released, "Faces: " + solar.faces + "  Release: "
+                + menu.value(7) + "/15", solar.status}
           : menu.machine.kind == Kind.CONTROL
             ? new String[]{
                 (menu.value(13) == 0 ? "Solar farm: Not formed"
