@@ -334,7 +334,7 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
    }
 
    void loadBank() { // refills the xp tank from the source slot (crystal or xp bank) while energy alone can't pay
-      final int bank = this.kind == TelsaRia.Kind.BOOK_SHOP ? 9
+      final int slot = this.kind == TelsaRia.Kind.BOOK_SHOP ? 9
          : this.kind == TelsaRia.Kind.QUARRY ? 27
          : this.kind == TelsaRia.Kind.SPAWNER || this.kind == TelsaRia.Kind.CHUNK_LOADER
             || this.kind == TelsaRia.Kind.PUMP || this.kind == TelsaRia.Kind.COLLECTOR
@@ -343,19 +343,19 @@ public final class FactoryEntity extends BlockEntity implements MenuProvider {
             : this.kind == TelsaRia.Kind.AUTOCRAFTER ? 18
             : this.kind == TelsaRia.Kind.ATOMIC ? 0
             : this.kind == TelsaRia.Kind.GRINDER || this.kind == TelsaRia.Kind.PHASE ? 2 : 8;
-      if (!this.processing() || bank >= this.items.getSlots()) return;
-      final ItemStack slot = this.items.getStackInSlot(bank);
+      if (!this.processing() || slot >= this.items.getSlots()) return;
+      final ItemStack source = this.items.getStackInSlot(slot);
       if (this.energy.getEnergyStored() >= (this.kind == TelsaRia.Kind.ATOMIC ? this.atomic.requiredEnergy() : Config.energy(this.kind))) return;
-      if (slot.getItem() instanceof PowerCrystal) {
-         final int moved = PowerCrystal.charge(this.level, slot, Math.min(4, (1000 - this.xp.getFluidAmount()) / 20));
+      if (source.getItem() instanceof PowerCrystal) {
+         final int moved = PowerCrystal.charge(this.level, source, Math.min(4, (1000 - this.xp.getFluidAmount()) / 20));
          if (moved > 0) this.xp.fill(new FluidStack(Liquids.XP.get(), moved * 20), IFluidHandler.FluidAction.EXECUTE);
-      } else if (isBank(slot)) { // the bank keeps its stored xp in custom data
-         final CompoundTag data = slot.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
+      } else if (isBank(source)) { // the bank keeps its stored xp in custom data
+         final CompoundTag data = source.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
          final int moved = Math.min(4, Math.min(data.getInt("Stored"), (1000 - this.xp.getFluidAmount()) / 20));
          if (moved > 0) {
             this.xp.fill(new FluidStack(Liquids.XP.get(), moved * 20), IFluidHandler.FluidAction.EXECUTE);
             data.putInt("Stored", data.getInt("Stored") - moved);
-            slot.set(DataComponents.CUSTOM_DATA, CustomData.of(data));
+            source.set(DataComponents.CUSTOM_DATA, CustomData.of(data));
             this.setChanged();
          }
       }
